@@ -1,0 +1,10 @@
+package controlCenter.map;
+
+/**
+ * Notified through MapFileManager's static inform methods while registered.
+ */
+public interface MapFileObserver {
+	void mapFileListUpdated();
+	
+	void mapFileImport( String fileName );
+}
