@@ -6,7 +6,7 @@ import zalvoVel.enumDef.SNMPInfo.SNMPAuthAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPPrivacyAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPVersion;
 
-import thirdParty.snmpLib.org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityLevel;
 
 /**
  * Holds one SNMP target's settings as strings. Enum-backed fields hold the enum constant's

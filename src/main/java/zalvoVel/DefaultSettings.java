@@ -4,7 +4,7 @@ import zalvoVel.enumDef.SNMPInfo.SNMPAuthAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPPrivacyAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPVersion;
 
-import thirdParty.snmpLib.org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityLevel;
 
 /**
  * Global SNMP defaults, all stored as strings and read or written by key.

@@ -10,34 +10,35 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Vector;
 
-import thirdParty.snmpLib.org.snmp4j.CommunityTarget;
-import thirdParty.snmpLib.org.snmp4j.MessageException;
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.ScopedPDU;
-import thirdParty.snmpLib.org.snmp4j.Snmp;
-import thirdParty.snmpLib.org.snmp4j.TransportMapping;
-import thirdParty.snmpLib.org.snmp4j.UserTarget;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.mp.MPv3;
-import thirdParty.snmpLib.org.snmp4j.mp.SnmpConstants;
-import thirdParty.snmpLib.org.snmp4j.security.SecurityLevel;
-import thirdParty.snmpLib.org.snmp4j.security.SecurityModels;
-import thirdParty.snmpLib.org.snmp4j.security.SecurityProtocols;
-import thirdParty.snmpLib.org.snmp4j.security.USM;
-import thirdParty.snmpLib.org.snmp4j.security.UsmUser;
-import thirdParty.snmpLib.org.snmp4j.smi.Counter32;
-import thirdParty.snmpLib.org.snmp4j.smi.Counter64;
-import thirdParty.snmpLib.org.snmp4j.smi.Gauge32;
-import thirdParty.snmpLib.org.snmp4j.smi.GenericAddress;
-import thirdParty.snmpLib.org.snmp4j.smi.Integer32;
-import thirdParty.snmpLib.org.snmp4j.smi.IpAddress;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.OctetString;
-import thirdParty.snmpLib.org.snmp4j.smi.SMIConstants;
-import thirdParty.snmpLib.org.snmp4j.smi.TimeTicks;
-import thirdParty.snmpLib.org.snmp4j.smi.UdpAddress;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.MessageException;
+import org.snmp4j.PDU;
+import org.snmp4j.ScopedPDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.TransportMapping;
+import org.snmp4j.UserTarget;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.mp.MPv3;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityModels;
+import org.snmp4j.security.SecurityProtocols;
+import org.snmp4j.security.USM;
+import org.snmp4j.security.UsmUser;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Counter64;
+import org.snmp4j.smi.Gauge32;
+import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.SMIConstants;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 public class SNMP4J_AMIT {
     /**
@@ -171,7 +172,7 @@ public class SNMP4J_AMIT {
      */
     public void Create(String Comunity) throws Exception {
         InetAddress inetAddress = SNMP_Main.supervisor.getLocalInetAddress(AgentIP);
-        snmp = new Snmp(inetAddress, false);
+        snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(inetAddress, 0), false));
         snmp.listen();
         switch (Version) {
             case 3:

@@ -2571,12 +2571,12 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 			}
 		}
 
-		// A field counts as valid when its foreground equals black. After a reset to the default
-		// color, this check depends on the default text color comparing equal to black.
+		// A field counts as valid unless its foreground is red, so a field reset to the default
+		// color (not black on every platform) counts as valid too.
 		private boolean butRecovery()
 		{
-			Color color = SWTResourceManager.getColor(SWT.COLOR_BLACK);
-			if (textBeaconInterval.getForeground().equals(color) && textRTSThreshold.getForeground().equals(color) && textFragmentation.getForeground().equals(color) && textDTIMInterval.getForeground().equals(color))
+			Color color = SWTResourceManager.getColor(SWT.COLOR_RED);
+			if (!textBeaconInterval.getForeground().equals(color) && !textRTSThreshold.getForeground().equals(color) && !textFragmentation.getForeground().equals(color) && !textDTIMInterval.getForeground().equals(color))
 			{
 				return true;
 			}

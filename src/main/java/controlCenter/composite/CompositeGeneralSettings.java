@@ -152,7 +152,7 @@ public class CompositeGeneralSettings extends Composite implements UISettings
 					if (CompositeWirelessSettings.isAddress(textLanIP.getText()))
 					{
 						textLanIP.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
-						// Apply is enabled only when all five address fields are black.
+						// Apply is enabled only when none of the five address fields is red.
 						btnGeneralSend.setEnabled(butRecovery());
 					}
 					else
@@ -267,12 +267,12 @@ public class CompositeGeneralSettings extends Composite implements UISettings
 		// This checks only the five address fields. The device name's color is not consulted.
 		private boolean butRecovery()
 		{
-			Color color = SWTResourceManager.getColor(SWT.COLOR_BLACK);
-			if (textLanIP.getForeground().equals(color))
-				if (textSubnetMask.getForeground().equals(color))
-					if (textGateway.getForeground().equals(color))
-						if (textPrimaryDNS.getForeground().equals(color))
-							if (textSecondaryDNS.getForeground().equals(color))
+			Color color = SWTResourceManager.getColor(SWT.COLOR_RED);
+			if (!textLanIP.getForeground().equals(color))
+				if (!textSubnetMask.getForeground().equals(color))
+					if (!textGateway.getForeground().equals(color))
+						if (!textPrimaryDNS.getForeground().equals(color))
+							if (!textSecondaryDNS.getForeground().equals(color))
 								return true;
 			return false;
 		}

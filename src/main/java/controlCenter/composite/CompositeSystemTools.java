@@ -57,7 +57,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 import thirdParty.org.eclipse.wb.swt.SWTResourceManager;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.VariableBinding;
 
 public class CompositeSystemTools extends Composite {
 

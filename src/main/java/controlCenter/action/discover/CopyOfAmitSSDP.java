@@ -248,10 +248,10 @@ public class CopyOfAmitSSDP {
 							return;
 						}
 						// The bits are read from the end of the array, so position 1 from the end
-						// is v1, 2 is v2c and 3 is v3, and sta[0] is never read. For example {"",
+						// is v1, 2 is v2c and 3 is v3, and sta[0] is never read. For example {"_",
 						// "1", "0", "1"} gives availableVersion "v1,v3", and snmpVersion ends as
 						// v3 because the highest flagged version is assigned last.
-						sta = Integer.toBinaryString(snmpSTA).split("");
+						sta = ("_" + Integer.toBinaryString(snmpSTA)).split("");
 						// A status array longer than four elements goes straight to addDevice as
 						// an IP change, without the MAC and model check below.
 						if (sta.length > 4) {
@@ -378,7 +378,7 @@ public class CopyOfAmitSSDP {
 			 */
 			private String IdentifyAvailableVersion(String deviceIP, int SNMP_STA) {
 				boolean update = false;
-				String[] sta = Integer.toBinaryString(SNMP_STA).split(""); // sta[3]:version 1, sta[2]:version 2, sta[1]:version 3
+				String[] sta = ("_" + Integer.toBinaryString(SNMP_STA)).split(""); // sta[3]:version 1, sta[2]:version 2, sta[1]:version 3
 				String availableVersion = "";
 				for (int i = 1; i < sta.length; i++) {
 					if (sta[sta.length - i].equals("1")) {

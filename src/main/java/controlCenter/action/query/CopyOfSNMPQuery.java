@@ -53,12 +53,12 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.Snmp;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * Fills one UI page or table from a device over SNMP (or TCP for the AP list). Each constructor

@@ -36,10 +36,10 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.PDU;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.smi.VariableBinding;
 
 public class SNMPSetting {
 	private final static int DEFAULT_PORT = 12823;

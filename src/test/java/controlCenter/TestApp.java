@@ -1,0 +1,77 @@
+package controlCenter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import controlCenter.account.AccountManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * The program as the tests share it: started once per test JVM through SNMP_Main, in the network
+ * namespace of stubs/netns.sh, with the event loop driven by the waiting test.
+ */
+public final class TestApp {
+	private static SNMP_Main main = null;
+
+	private TestApp() {
+	}
+
+	/**
+	 * Fails at once outside the namespaces: logging in starts SSDP discovery.
+	 */
+	public static void requireNamespace() {
+		assertNotNull("run through stubs/netns.sh", System.getenv("CC_NETNS"));
+	}
+
+	/**
+	 * The started program, its window open (no login yet on the first call).
+	 */
+	public static SNMP_Main start() {
+		requireNamespace();
+		if (main == null) {
+			main = new SNMP_Main();
+			main.shell.open();
+		}
+		return main;
+	}
+
+	/**
+	 * The started program with admin logged in.
+	 */
+	public static SNMP_Main loggedIn() {
+		start();
+		if (AccountManager.getDefault().getCurrentAccount() == null)
+			assertTrue(AccountManager.getDefault().login("admin", "admin"));
+		return main;
+	}
+
+	/**
+	 * Runs the event loop until the condition holds or the time is up; returns the condition.
+	 */
+	public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		Display display = Display.getDefault();
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			if (!display.readAndDispatch()) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Lets the event loop run for a while.
+	 */
+	public static void spin(long ms) {
+		waitFor(() -> false, ms);
+	}
+}
