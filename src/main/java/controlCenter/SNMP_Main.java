@@ -42,10 +42,11 @@ import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -78,7 +79,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	public final Shell shell;
 	public CompositeContentManager contentManager;
 	public final ArrayList<CustomButtom> pageButtons = new ArrayList<CustomButtom>();
-	public Button loginButton;
+	public MenuItem loginItem;
 	private CustomButtom selectedButton = null;
 	private TrapReceiver trapReceiver = null;
 
@@ -118,6 +119,11 @@ public class SNMP_Main implements AccountManagerObserver {
 
 	public void open() {
 		shell.open();
+		// the menu bar takes its height only once it is shown, without a resize event
+		display.timerExec(500, () -> {
+			if (!shell.isDisposed())
+				shell.layout(true, true);
+		});
 		PopupLoginWindow.Popup(shell);
 	}
 
@@ -154,7 +160,9 @@ public class SNMP_Main implements AccountManagerObserver {
 	}
 
 	private void createWindow() {
-		// top bar: page buttons on the left, account and view controls on the right
+		createMenu();
+
+		// top bar: the page buttons
 		Composite topBar = new Composite(shell, SWT.NONE);
 		topBar.setLayout(new FormLayout());
 		FormData topData = new FormData();
@@ -163,38 +171,6 @@ public class SNMP_Main implements AccountManagerObserver {
 		topData.right = new FormAttachment(100);
 		topData.height = 60;
 		topBar.setLayoutData(topData);
-
-		Composite controls = new Composite(topBar, SWT.NONE);
-		GridLayout controlsLayout = new GridLayout(4, false);
-		controls.setLayout(controlsLayout);
-		FormData controlsData = new FormData();
-		controlsData.top = new FormAttachment(0);
-		controlsData.bottom = new FormAttachment(100);
-		controlsData.right = new FormAttachment(100);
-		controls.setLayoutData(controlsData);
-
-		loginButton = new Button(controls, SWT.PUSH);
-		loginButton.setText("Login");
-		loginButton.setLayoutData(new GridData(80, SWT.DEFAULT));
-		loginButton.addListener(SWT.Selection, e -> {
-			if (AccountManager.getDefault().getCurrentAccountLevel() == AccountItem.NOT_LOGIN)
-				PopupLoginWindow.Popup(shell);
-			else
-				AccountManager.getDefault().logout();
-		});
-		Button switchButton = new Button(controls, SWT.PUSH);
-		switchButton.setText("Switch User");
-		switchButton.addListener(SWT.Selection, e -> PopupLoginWindow.Popup(shell));
-
-		final Combo fontCombo = new Combo(controls, SWT.READ_ONLY);
-		fontCombo.setItems(new String[] { "Normal Font", "Small Font" });
-		fontCombo.select(0);
-		fontCombo.addListener(SWT.Selection, e -> setFontSize(fontCombo.getSelectionIndex() == 0 ? AMITTools.FontSize_S : AMITTools.FontSize_SS));
-
-		final Combo languageCombo = new Combo(controls, SWT.READ_ONLY);
-		languageCombo.setItems(LANGUAGES);
-		languageCombo.select(0);
-		languageCombo.addListener(SWT.Selection, e -> setLanguage(languageCombo.getSelectionIndex()));
 
 		final CustomMenuBarContainer menuBar = new CustomMenuBarContainer(topBar, SWT.NONE);
 		final FormData menuData = new FormData();
@@ -222,7 +198,7 @@ public class SNMP_Main implements AccountManagerObserver {
 			pageButtons.add(button);
 		}
 		topBar.addListener(SWT.Resize, e -> {
-			int width = topBar.getClientArea().width - controls.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+			int width = topBar.getClientArea().width;
 			if (menuBar.suggestProperWidth(width)) {
 				menuData.width = menuBar.getContainerProperWidth();
 				topBar.layout();
@@ -269,10 +245,63 @@ public class SNMP_Main implements AccountManagerObserver {
 		contentData.bottom = new FormAttachment(statusBar);
 		contentManager.setLayoutData(contentData);
 
-		Button settingsButton = new Button(controls, SWT.PUSH);
-		settingsButton.setText("Settings");
-		settingsButton.addListener(SWT.Selection, e -> editDefaultSettings());
-		controlsLayout.numColumns = 5;
+	}
+
+	/**
+	 * The menu bar: login, logout and switch user; font size and language; the SNMP defaults.
+	 */
+	private void createMenu() {
+		Menu bar = new Menu(shell, SWT.BAR);
+		shell.setMenuBar(bar);
+		Menu account = subMenu(bar, "Account");
+		loginItem = new MenuItem(account, SWT.PUSH);
+		loginItem.setText("Login");
+		loginItem.addListener(SWT.Selection, e -> {
+			if (AccountManager.getDefault().getCurrentAccountLevel() == AccountItem.NOT_LOGIN)
+				PopupLoginWindow.Popup(shell);
+			else
+				AccountManager.getDefault().logout();
+		});
+		MenuItem switchUser = new MenuItem(account, SWT.PUSH);
+		switchUser.setText("Switch User");
+		switchUser.addListener(SWT.Selection, e -> PopupLoginWindow.Popup(shell));
+
+		Menu view = subMenu(bar, "View");
+		String[] fontNames = { "Normal Font", "Small Font" };
+		final int[] fontSizes = { AMITTools.FontSize_S, AMITTools.FontSize_SS };
+		for (int i = 0; i < fontNames.length; i++) {
+			final int size = fontSizes[i];
+			MenuItem item = new MenuItem(view, SWT.RADIO);
+			item.setText(fontNames[i]);
+			item.setSelection(i == 0);
+			item.addListener(SWT.Selection, e -> {
+				if (((MenuItem) e.widget).getSelection())
+					setFontSize(size);
+			});
+		}
+		new MenuItem(view, SWT.SEPARATOR);
+		for (int i = 0; i < LANGUAGES.length; i++) {
+			final int index = i;
+			MenuItem item = new MenuItem(view, SWT.RADIO);
+			item.setText(LANGUAGES[i]);
+			item.setSelection(i == 0);
+			item.addListener(SWT.Selection, e -> {
+				if (((MenuItem) e.widget).getSelection())
+					setLanguage(index);
+			});
+		}
+
+		MenuItem settings = new MenuItem(subMenu(bar, "Tools"), SWT.PUSH);
+		settings.setText("Settings");
+		settings.addListener(SWT.Selection, e -> editDefaultSettings());
+	}
+
+	private Menu subMenu(Menu bar, String text) {
+		MenuItem item = new MenuItem(bar, SWT.CASCADE);
+		item.setText(text);
+		Menu menu = new Menu(shell, SWT.DROP_DOWN);
+		item.setMenu(menu);
+		return menu;
 	}
 
 	/**
@@ -340,7 +369,7 @@ public class SNMP_Main implements AccountManagerObserver {
 			button.setEnabled(level != AccountItem.NOT_LOGIN);
 			button.getParent().setVisible(!button.key.equals("Account") || level == AccountItem.ADMIN);
 		}
-		loginButton.setText(level == AccountItem.NOT_LOGIN ? "Login" : "Logout");
+		loginItem.setText(level == AccountItem.NOT_LOGIN ? "Login" : "Logout");
 	}
 
 	@Override

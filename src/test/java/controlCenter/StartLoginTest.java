@@ -35,7 +35,7 @@ public class StartLoginTest {
 		AccountManager.getDefault().logout();
 		assertEquals(AccountItem.NOT_LOGIN, AccountManager.getDefault().getCurrentAccountLevel());
 		assertFalse(main.getPageButton("AP List").getEnabled());
-		assertEquals("Login", main.loginButton.getText());
+		assertEquals("Login", main.loginItem.getText());
 	}
 
 	@Test

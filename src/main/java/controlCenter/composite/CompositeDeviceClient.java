@@ -31,7 +31,7 @@ public class CompositeDeviceClient extends Composite {
 	 * Column titles and the client entry field each shows (-1: the row number). An entry reads
 	 * ClientMAC, TimeTag, MAC, WirelessMode, LastSeen, Signal, SNR, ConnectedTime.
 	 */
-	private static final String[] COLUMNS = { "No.", "MAC", "Wireless Mode", "Signal Strength", "SNR", "Last Seen", "Connected Time" };
+	private static final String[] COLUMNS = { "No.", "MAC", "Wireless Mode", "Signal Strength", "SNR Info", "Last Seen", "Connected Time" };
 	private static final int[] FIELDS = { -1, 2, 3, 5, 6, 4, 7 };
 
 	private TableViewer tableViewer;

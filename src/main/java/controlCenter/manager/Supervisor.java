@@ -7,16 +7,19 @@ import zalvoVel.tcp.TCP_GetSet;
 import zalvoVel.tcp.TCP_Info;
 
 import controlCenter.SNMP_Main;
+import controlCenter.action.setting.SNMPSetting;
 import controlCenter.composite.CompositeAccessPoints;
 import controlCenter.composite.CompositeDeviceSettings;
 import controlCenter.composite.CompositeSystemTools;
 import controlCenter.composite.CopyOfCompositeDeviceList;
 import controlCenter.composite.custom.CustomLoadingRing;
+import controlCenter.proposal.ProposalParser;
 import controlCenter.provider.APListTableProvider;
 import controlCenter.statistic.GraphBasicClass;
 import controlCenter.statistic.GraphDataManager;
 import controlCenter.tools.AMITTools;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -601,33 +604,184 @@ public class Supervisor {
 
 	// ---- proposal cache ----
 
+	/**
+	 * Folder of the per-AP caches, one "<MAC without ':'>.proposal" file per AP (the same name
+	 * CompositeSystemTools and CopyOfCompositeDeviceList delete).
+	 */
+	public static final String PROPOSAL_CACHE_FOLDER = "config/ProposalCache";
+	private final Object proposalLock = new Object();
+	/**
+	 * The AP whose settings pages are shown, or null.
+	 */
 	private String currentProposalMAC = null;
-	private controlCenter.proposal.ProposalParser cacheProposalParser = null;
+	/**
+	 * The parsed cache of that AP; null while it is being fetched.
+	 */
+	private volatile ProposalParser cacheProposalParser = null;
+	/**
+	 * MACs whose cache is being fetched, so one AP is never walked twice at once.
+	 */
+	private final Set<String> fetchingProposals = Collections.synchronizedSet(new HashSet<String>());
 
+	/**
+	 * Makes the AP current: its cache file is loaded, or fetched from the AP when there is none.
+	 */
 	public void selectProposal(String mac) {
-		currentProposalMAC = mac;
-		cacheProposalParser = null;
+		ProposalParser parser = null;
+		synchronized (proposalLock) {
+			currentProposalMAC = mac;
+			if (mac != null)
+				parser = loadProposalCache(mac);
+			cacheProposalParser = parser;
+		}
+		if (mac != null && parser == null)
+			fetchProposal(mac, proposalDevice(mac));
 	}
 
-	public controlCenter.proposal.ProposalParser getCacheProposalParser() {
+	/**
+	 * The current AP's settings, or null while they are loading (the pages poll every 2 s).
+	 */
+	public ProposalParser getCacheProposalParser() {
 		return cacheProposalParser;
 	}
 
+	/**
+	 * True when the AP has a cache file.
+	 */
 	public boolean proposalExists(String mac) {
-		return false;
+		return mac != null && proposalCacheFile(mac).isFile();
 	}
 
+	/**
+	 * Fetches the AP's settings again in the background; null fetches every AP of the list. For the
+	 * current AP the parser is null until the fetch ends.
+	 */
 	public void refresh_Proposal_Cache(String mac) {
+		if (mac == null) {
+			ArrayList<BasicClass> devices = new ArrayList<BasicClass>();
+			APListTableProvider provider = apListTableProvider;
+			if (provider != null) {
+				for (Object element : provider.getElements(null)) {
+					if (element instanceof BasicClass)
+						devices.add(new BasicClass((BasicClass) element));
+				}
+			} else {
+				for (BasicClass live : liveDevices.values())
+					devices.add(new BasicClass(live));
+			}
+			for (BasicClass device : devices)
+				refresh_Proposal_Cache(device.mac, device);
+		} else {
+			refresh_Proposal_Cache(mac, proposalDevice(mac));
+		}
 	}
 
+	private void refresh_Proposal_Cache(String mac, BasicClass device) {
+		if (mac == null || mac.length() == 0)
+			return;
+		synchronized (proposalLock) {
+			if (mac.equals(currentProposalMAC))
+				cacheProposalParser = null;
+		}
+		fetchProposal(mac, device);
+	}
+
+	/**
+	 * On entering the AP page: the selected AP's settings are fetched again.
+	 */
 	public void reget_Proposal_Cache() {
+		String mac = currentProposalMAC;
+		if (mac != null)
+			refresh_Proposal_Cache(mac);
 	}
 
+	/**
+	 * The AP page is gone: no AP is current any more.
+	 */
 	public void clear_proposal_Cache() {
-		currentProposalMAC = null;
-		cacheProposalParser = null;
+		synchronized (proposalLock) {
+			currentProposalMAC = null;
+			cacheProposalParser = null;
+		}
 	}
 
+	/**
+	 * Writes the current AP's settings to its cache file (before an upgrade of all APs).
+	 */
 	public void proposal_Cache() {
+		ProposalParser parser = cacheProposalParser;
+		if (parser != null)
+			parser.exportFile();
+	}
+
+	private File proposalCacheFile(String mac) {
+		return new File(PROPOSAL_CACHE_FOLDER, mac.replace(":", "") + ".proposal");
+	}
+
+	/**
+	 * The cache file parsed, or null when it is missing or unreadable.
+	 */
+	private ProposalParser loadProposalCache(String mac) {
+		ProposalParser parser = new ProposalParser(proposalCacheFile(mac).getPath());
+		return parser.parseWithoutCache() ? parser : null;
+	}
+
+	/**
+	 * A copy of the AP list's record of the MAC (it holds the SNMP settings the user gave), else of
+	 * the discovery record; null when neither knows the MAC.
+	 */
+	private BasicClass proposalDevice(String mac) {
+		APListTableProvider provider = apListTableProvider;
+		if (provider != null) {
+			for (Object element : provider.getElements(null)) {
+				if (element instanceof BasicClass && mac.equals(((BasicClass) element).mac))
+					return new BasicClass((BasicClass) element);
+			}
+		}
+		BasicClass live = liveDevices.get(mac);
+		return live == null ? null : new BasicClass(live);
+	}
+
+	/**
+	 * Walks the AP's proposal stream with SNMPSetting.ExportProposalThread (SNMP or TCP as
+	 * ThroughUDP says) into "<cache>.part", which replaces the cache file when the walk ends
+	 * complete. Afterwards the current AP's parser is loaded from whatever cache file there is.
+	 */
+	private void fetchProposal(final String mac, final BasicClass device) {
+		if (device == null || device.address == null || device.address.length() == 0) {
+			Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: no address for " + mac);
+			return;
+		}
+		if (!fetchingProposals.add(mac))
+			return;
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					File cache = proposalCacheFile(mac);
+					File part = new File(cache.getPath() + ".part");
+					if (cache.getParentFile() != null)
+						cache.getParentFile().mkdirs();
+					part.delete();
+					CLabel label = statusLabel;
+					if (label != null && !label.isDisposed()) {
+						// The thread exports its file only while its first control lives.
+						new SNMPSetting(device).new ExportProposalThread(part.getPath(), label).run();
+					} else {
+						Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: no status bar, " + mac + " not fetched");
+					}
+					if (part.isFile()) {
+						cache.delete();
+						if (!part.renameTo(cache))
+							Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: cannot write " + cache.getPath());
+					}
+				} finally {
+					fetchingProposals.remove(mac);
+				}
+				synchronized (proposalLock) {
+					if (mac.equals(currentProposalMAC) && cacheProposalParser == null)
+						cacheProposalParser = loadProposalCache(mac);
+				}
+			}
+		}, "ProposalCache-" + mac).start();
 	}
 }

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.swt.widgets.Display;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -53,20 +55,43 @@ public class DiscoveryTest {
 
 	private static final String AP1 = "00:11:22:33:44:55", AP2 = "00:11:22:33:44:66";
 
+	/** Set when this class made the discovery (no program started earlier in this JVM). */
+	private static boolean ownDiscovery;
+
 	@BeforeClass
 	public static void startDiscovery() {
 		assertNotNull("run through stubs/netns.sh", System.getenv("CC_NETNS"));
-		new File("config").mkdirs();
-		SNMP_Main.supervisor = new Supervisor(null);
-		SNMP_Main.cling_Manager = new ClingManager();
+		if (SNMP_Main.cling_Manager == null) {
+			new File("config").mkdirs();
+			SNMP_Main.supervisor = new Supervisor(null);
+			SNMP_Main.cling_Manager = new ClingManager();
+			ownDiscovery = true;
+		}
+		if (SNMP_Main.cling_Manager.amitSSDP.upnpService == null)
+			startSearch(); // stopped by a logout earlier in this JVM
 	}
 
+	private static void startSearch() {
+		if (AccountManager.getDefault().getCurrentAccount() == null)
+			assertTrue(AccountManager.getDefault().login("admin", "admin"));
+		SNMP_Main.cling_Manager.amitSSDP.startSearch();
+	}
+
+	@AfterClass
+	public static void stopDiscovery() {
+		if (ownDiscovery)
+			SNMP_Main.cling_Manager.amitSSDP.stopSearch();
+	}
+
+	/** Waits, running the UI events when a program window was started on this thread. */
 	private static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		Display display = Display.getCurrent();
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				return false;
-			Thread.sleep(100);
+			if (display == null || !display.readAndDispatch())
+				Thread.sleep(20);
 		}
 		return true;
 	}
@@ -79,8 +104,7 @@ public class DiscoveryTest {
 
 	@Test
 	public void searchFindsTheStandInAps() throws Exception {
-		assertTrue(AccountManager.getDefault().login("admin", "admin"));
-		SNMP_Main.cling_Manager.amitSSDP.startSearch();
+		startSearch();
 
 		assertTrue("both APs online", waitFor(() -> online(AP1) && online(AP2), 20000));
 		BasicClass ap1 = SNMP_Main.supervisor.findDevices(AP1);

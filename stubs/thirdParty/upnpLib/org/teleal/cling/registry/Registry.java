@@ -48,7 +48,7 @@ public interface Registry {
     Collection<Device> getDevices();
 
     /**
-     * Stops expiry and events; the devices stay readable and removable.
+     * Stops expiry and events (also those not yet delivered); the devices stay readable and removable.
      */
     void shutdown();
 }

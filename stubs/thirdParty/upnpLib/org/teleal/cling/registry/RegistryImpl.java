@@ -190,6 +190,9 @@ public class RegistryImpl implements Registry {
         for (RegistryListener listener : listeners) {
             try {
                 listenerExecutor.execute(() -> {
+                    if (shutdown) {
+                        return;
+                    }
                     try {
                         event.accept(listener);
                     } catch (RuntimeException ex) {
