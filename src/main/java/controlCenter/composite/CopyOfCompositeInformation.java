@@ -117,7 +117,7 @@ public class CopyOfCompositeInformation extends Composite {
 
 		// The order is the column order of APListStatusTableProvider.
 		String[] columns = { "Index", "Status", "Channel (2.4G / 5G)", "Upload", "Download", "Users", "CPU", "Memory", "Up Time" };
-		int[] widths = { 60, 60, 170, 140, 140, 60, 60, 80, 130 };
+		int[] widths = { 60, 60, 170, 180, 180, 60, 60, 80, 130 };
 		for (int i = 0; i < columns.length; i++) {
 			TableColumn tableColumn = new TableColumn(table, SWT.NONE);
 			tableColumn.setAlignment(SWT.CENTER);

@@ -722,7 +722,7 @@ public class QRCodeArray {
 						}
 					}
 				}
-				String[] strings = stringBuilder.toString().split("");
+				String[] strings = ("_" + stringBuilder.toString()).split("");
 				stringBuilder.delete(0, stringBuilder.length());
 				for(int j = 1; j < strings.length; j++){
 					stringBuilder.append(strings[j]);		

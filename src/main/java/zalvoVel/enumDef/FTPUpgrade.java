@@ -51,9 +51,7 @@ public enum FTPUpgrade {
 				return ftpUpgrade;
 
 			}else if(key.contains(ftpUpgrade.getOID())) {
-				// Splitting on "" yields one string per character, so strs is indexed like the key
-				// itself.
-				String[] strs =key.split("");
+				String[] strs =("_" + key).split("");
 				if(strs.length>ftpUpgrade.getOID().length()+1&& strs[ftpUpgrade.getOID().length()+1].equals(".")) {
 					return ftpUpgrade;
 				}

@@ -99,8 +99,10 @@ public class SettingsApplyTest {
 
 	@Test
 	public void generalApplyWritesTheLanSettings() {
-		String[] oids = { APSetting.BasicAPModeCNTType.getOID(), APSetting.BasicLanIpAddress.getOID(),
-				APSetting.BasicSubnetMask.getOID(), APSetting.BasicAPModeGateway.getOID(), APSetting.BasicAPModePriDNS.getOID() };
+		// Static: the address fields are the AP-mode ones
+		String[] oids = { APSetting.BasicAPModeCNTType.getOID(), APSetting.BasicAPModeLanIpAddress.getOID(),
+				APSetting.BasicAPModeSubnetMask.getOID(), APSetting.BasicAPModeGateway.getOID(), APSetting.BasicAPModePriDNS.getOID(),
+				APSetting.BasicLanIpAddress.getOID(), APSetting.BasicSubnetMask.getOID() };
 		String[] before = new String[oids.length];
 		for (int i = 0; i < oids.length; i++)
 			before[i] = onAP(oids[i]);
@@ -117,10 +119,13 @@ public class SettingsApplyTest {
 			page.textGateway.setText("10.77.0.254");
 			page.textPrimaryDNS.setText("10.77.0.253");
 			apply(page.btnGeneralSend, oids[1], "10.77.0.33");
+			// the page's save thread ends by enabling the tab folder again
+			assertTrue(TestApp.waitFor(settings.tabSettingsFolder::getEnabled, 10000));
 			assertEquals("255.255.0.0", onAP(oids[2]));
 			assertEquals("10.77.0.254", onAP(oids[3]));
 			assertEquals("10.77.0.253", onAP(oids[4]));
 		} finally {
+			// the AP's LAN settings go back for the tests that follow
 			SNMP4J_AMIT snmp = new SNMP4J_AMIT(new BasicClass(AP));
 			for (int i = 0; i < oids.length; i++) {
 				try {

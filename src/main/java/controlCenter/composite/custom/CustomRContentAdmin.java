@@ -52,6 +52,10 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 	 * Levels offered when adding or editing, in combo order; AccountManager accepts only these.
 	 */
 	private static final int[] EDITABLE_LEVELS = new int[]{AccountItem.READ_ONLY, AccountItem.READ_WRITE};
+	/**
+	 * Width of the add / edit / delete buttons, which show their name beside the icon.
+	 */
+	private static final int BUTTON_WIDTH = 80;
 	
 	private CTabFolder tabFolder = null;
 	private Composite accountContainer = null;
@@ -147,7 +151,8 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 		separatorLabel.setLayoutData(formData);
 		
 		/////////////////////////////////////////
-		// Function Bar: add / edit / delete, growing leftward from the right edge
+		// Function Bar: add / edit / delete, growing leftward from the right edge. CustomButtom
+		// sets only its image on clicks, so the text set here stays.
 		accountFunctionBar = new Composite(accountContainer, SWT.BORDER);
 		accountFunctionBar.setBackground(SWTResourceManager.getColor(SWT.COLOR_TITLE_INACTIVE_BACKGROUND_GRADIENT));
 		formData = new FormData();
@@ -166,14 +171,16 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 			}
 		};
 		addButtom.setToolTipText("Add Account");
+		addButtom.setText("Add");
+		addButtom.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NORMAL));
 		addButtom.setNormalColor(null);
 		addButtom.setHighLightColor(null);
 		addButtom.setNormalImage(SWTResourceManager.getImage(addButtom.getClass(), "/images/add_account_off.png"));
 		addButtom.setHighLighImage(SWTResourceManager.getImage(addButtom.getClass(), "/images/add_account_on.png"));
 		formData = new FormData();
 		formData.top = new FormAttachment(0);
-		formData.left = new FormAttachment(100, -45);
-		formData.right = new FormAttachment(addButtom, 40, SWT.LEFT);
+		formData.left = new FormAttachment(100, -(BUTTON_WIDTH + 5));
+		formData.right = new FormAttachment(addButtom, BUTTON_WIDTH, SWT.LEFT);
 		formData.bottom = new FormAttachment(100);
 		addButtom.setLayoutData(formData);
 		
@@ -186,14 +193,16 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 			}
 		};
 		editButtom.setToolTipText("Edit");
+		editButtom.setText("Edit");
+		editButtom.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NORMAL));
 		editButtom.setNormalColor(null);
 		editButtom.setHighLightColor(null);
 		editButtom.setNormalImage(SWTResourceManager.getImage(editButtom.getClass(), "/images/edit_account_off.png"));
 		editButtom.setHighLighImage(SWTResourceManager.getImage(editButtom.getClass(), "/images/edit_account_on.png"));
 		formData = new FormData();
 		formData.top = new FormAttachment(0);
-		formData.left = new FormAttachment(addButtom, -50, SWT.LEFT);
-		formData.right = new FormAttachment(editButtom, 40, SWT.LEFT);
+		formData.left = new FormAttachment(addButtom, -(BUTTON_WIDTH + 10), SWT.LEFT);
+		formData.right = new FormAttachment(editButtom, BUTTON_WIDTH, SWT.LEFT);
 		formData.bottom = new FormAttachment(100);
 		editButtom.setLayoutData(formData);
 		
@@ -205,14 +214,16 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 			}
 		};
 		deleteButtom.setToolTipText("Delete");
+		deleteButtom.setText("Delete");
+		deleteButtom.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NORMAL));
 		deleteButtom.setNormalColor(null);
 		deleteButtom.setHighLightColor(null);
 		deleteButtom.setNormalImage(SWTResourceManager.getImage(deleteButtom.getClass(), "/images/delete_account_off.png"));
 		deleteButtom.setHighLighImage(SWTResourceManager.getImage(deleteButtom.getClass(), "/images/delete_account_on.png"));
 		formData = new FormData();
 		formData.top = new FormAttachment(0);
-		formData.left = new FormAttachment(editButtom, -50, SWT.LEFT);
-		formData.right = new FormAttachment(deleteButtom, 40, SWT.LEFT);
+		formData.left = new FormAttachment(editButtom, -(BUTTON_WIDTH + 10), SWT.LEFT);
+		formData.right = new FormAttachment(deleteButtom, BUTTON_WIDTH, SWT.LEFT);
 		formData.bottom = new FormAttachment(100);
 		deleteButtom.setLayoutData(formData);
 		
@@ -274,9 +285,17 @@ public class CustomRContentAdmin extends CustomRightContent implements FontChang
 	private void normalizeAccountButton(){
 		boolean canManage = AccountManager.getDefault().getCurrentAccountLevel() == AccountItem.ADMIN;
 		
-		addButtom.setEnabled(canManage);
-		editButtom.setEnabled(canManage && selectedAccounts.size() == 1);
-		deleteButtom.setEnabled(canManage && getDeletableSelection().size() > 0);
+		setButtomEnabled(addButtom, canManage);
+		setButtomEnabled(editButtom, canManage && selectedAccounts.size() == 1);
+		setButtomEnabled(deleteButtom, canManage && getDeletableSelection().size() > 0);
+	}
+	
+	/**
+	 * The text of a disabled button is grayed, as its icon is.
+	 */
+	private static void setButtomEnabled(CustomButtom buttom, boolean enabled){
+		buttom.setEnabled(enabled);
+		buttom.setForeground(SWTResourceManager.getColor(enabled ? SWT.COLOR_BLACK : SWT.COLOR_GRAY));
 	}
 	
 	/**

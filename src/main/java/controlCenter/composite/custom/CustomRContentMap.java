@@ -497,12 +497,15 @@ public class CustomRContentMap extends CustomRightContent implements FontChangeL
 	}
 	
 	/**
-	 * Places a node for the AP at the visible top-left corner of the map.
+	 * Places a node for the AP near the visible top-left corner of the map, beside the nodes
+	 * placed before it (eight to a row).
 	 */
 	private void addNode(GraphBasicClass ap) {
 		MapNode node = new MapNode(ap);
 		Point origin = mapScrolledArea.getOrigin();
-		createNodeCanvas(node, (int)(origin.x / scale) + 10, (int)(origin.y / scale) + 10);
+		int step = MapCNode_AP.DEFAULT_WIDTH + 10;
+		createNodeCanvas(node, (int)(origin.x / scale) + 10 + (nodes.size() % 8) * step, 
+				(int)(origin.y / scale) + 10 + (nodes.size() / 8 % 8) * step);
 		setModified(true);
 		updateAPSelector();
 		redrawMap();

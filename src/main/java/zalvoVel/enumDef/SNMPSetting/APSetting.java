@@ -426,7 +426,7 @@ public enum APSetting {
 				return as;
 			}else if(str.contains(as.getOID())){
 				// matches an indexed OID such as "<oid>.<n>"
-				String[] tmp = str.split("");
+				String[] tmp = ("_" + str).split("");
 				if((tmp.length > as.getOID().length() && tmp[as.getOID().length()+1].equals(".")))
 					return as;
 			}else if(as.getCSID().equals(str.substring(0,str.length()-1))){

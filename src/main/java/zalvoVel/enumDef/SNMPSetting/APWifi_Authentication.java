@@ -11,8 +11,8 @@ public enum APWifi_Authentication {
 	WPAPSK("WPA-PSK", 4),
 	WPA2("WPA2", 5),
 	WPA2PSK("WPA2-PSK", 6),
-	WPAPSKWPA2PSK("WPA-PSK/WPA2-PSK", 7),
-	WPAWPA2("WPA/WPA2", 8),
+	WPAPSKWPA2PSK("WPA-PSK / WPA2-PSK", 7),
+	WPAWPA2("WPA / WPA2", 8),
 	;
 
 	private String title;

@@ -8,14 +8,14 @@ import java.util.ArrayList;
  * 8 = 24) and the fixed transmit mode written with it.
  */
 public enum APWifi_Mode {
-	BGmixed("802.11 B/G mixed", 0, false, "15", "OFDM"),
-	Bonly("802.11 B only", 1, false, "3", "CCK"),
-	Gonly("802.11 G only", 4, false, "351", "OFDM"),
-	Nonly("802.11 N only", 6, false, "15", "HT"),
-	GNmixed("802.11 G/N mixed", 7, false, "351", "HT"),
-	BGNmixed("802.11 B/G/N mixed", 9, false, "15", "HT"),
-	Aonly("802.11 A only", 2, true, "336", "OFDM"),
-	ANmixed("802.11 A/N mixed", 8, true, "336", "HT"),
+	BGmixed("B/G mixed", 0, false, "15", "OFDM"),
+	Bonly("B only", 1, false, "3", "CCK"),
+	Gonly("G only", 4, false, "351", "OFDM"),
+	Nonly("N only", 6, false, "15", "HT"),
+	GNmixed("G/N mixed", 7, false, "351", "HT"),
+	BGNmixed("B/G/N mixed", 9, false, "15", "HT"),
+	Aonly("A only", 2, true, "336", "OFDM"),
+	ANmixed("A/N mixed", 8, true, "336", "HT"),
 	;
 
 	private String title;

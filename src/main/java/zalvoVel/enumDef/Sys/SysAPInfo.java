@@ -55,7 +55,7 @@ public enum SysAPInfo{
 				return _SysAPInfo;
 			else if (oCs.contains(_SysAPInfo.getOID())) {
 				//split into single characters and check the one following the OID
-				String[] tmp = oCs.split("");
+				String[] tmp = ("_" + oCs).split("");
 				if (tmp.length > _SysAPInfo.getOID().length() && tmp[_SysAPInfo.getOID().length() + 1].equals("."))
 					return _SysAPInfo;
 			} else if (_SysAPInfo.getCSID().equals(oCs.substring(0, oCs.length()-1))) {

@@ -105,7 +105,7 @@ public enum AMITTrap {
 				return _AMITTrap;
 			} else if (_AMITTrap.getOID().length() > 0 && OID.contains(_AMITTrap.getOID())) {
 				//split into single characters and check the one following the OID
-				String[] tmp = OID.split("");
+				String[] tmp = ("_" + OID).split("");
 				if (tmp.length > _AMITTrap.getOID().length() &&
 						tmp[_AMITTrap.getOID().length() + 1].equals("."))
 					return _AMITTrap;
