@@ -253,7 +253,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	private void createMenu() {
 		Menu bar = new Menu(shell, SWT.BAR);
 		shell.setMenuBar(bar);
-		Menu account = subMenu(bar, "Account");
+		Menu account = subMenu(bar, "&Account");
 		loginItem = new MenuItem(account, SWT.PUSH);
 		loginItem.setText("Login");
 		loginItem.addListener(SWT.Selection, e -> {
@@ -266,7 +266,7 @@ public class SNMP_Main implements AccountManagerObserver {
 		switchUser.setText("Switch User");
 		switchUser.addListener(SWT.Selection, e -> PopupLoginWindow.Popup(shell));
 
-		Menu view = subMenu(bar, "View");
+		Menu view = subMenu(bar, "&View");
 		String[] fontNames = { "Normal Font", "Small Font" };
 		final int[] fontSizes = { AMITTools.FontSize_S, AMITTools.FontSize_SS };
 		for (int i = 0; i < fontNames.length; i++) {
@@ -291,7 +291,7 @@ public class SNMP_Main implements AccountManagerObserver {
 			});
 		}
 
-		MenuItem settings = new MenuItem(subMenu(bar, "Tools"), SWT.PUSH);
+		MenuItem settings = new MenuItem(subMenu(bar, "&Tools"), SWT.PUSH);
 		settings.setText("Settings");
 		settings.addListener(SWT.Selection, e -> editDefaultSettings());
 	}
@@ -332,6 +332,12 @@ public class SNMP_Main implements AccountManagerObserver {
 	 */
 	public void setLanguage(int index) {
 		supervisor.languageIndex = index;
+		// the AP list pages outlive page switches, so they are built anew
+		if (contentManager.leftAPList != null) {
+			contentManager.leftAPList.dispose();
+			contentManager.rightAPList.dispose();
+			contentManager.leftAPList = null;
+		}
 		if (selectedButton != null)
 			contentManager.changeTopState(selectedButton);
 	}

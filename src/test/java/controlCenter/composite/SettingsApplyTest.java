@@ -10,15 +10,14 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import zalvoVel.BasicClass;
 import zalvoVel.SNMP4J_AMIT;
@@ -30,7 +29,6 @@ import zalvoVel.enumDef.SNMPSetting.APWifi_Authentication;
 import controlCenter.SNMP_Main;
 import controlCenter.TestApp;
 import controlCenter.manager.Supervisor;
-import controlCenter.proposal.ProposalParser;
 
 /**
  * Against the second stand-in AP (run through stubs/netns.sh): each settings page, filled with the
@@ -39,12 +37,10 @@ import controlCenter.proposal.ProposalParser;
 public class SettingsApplyTest {
 	private static final String AP = "10.77.0.3";
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
 	private Shell shell;
 	private CompositeDeviceSettings settings;
 	private BasicClass ap;
+	private File cache;
 
 	@Before
 	public void deviceSettings() {
@@ -56,10 +52,13 @@ public class SettingsApplyTest {
 		ap = new BasicClass(AP);
 		ap.mac = "00:11:22:33:44:66";
 		ap.status = APStatus.Online.toString();
+		cache = new File(Supervisor.PROPOSAL_CACHE_FOLDER, "001122334466.proposal");
 	}
 
 	@After
 	public void dispose() {
+		SNMP_Main.supervisor.clear_proposal_Cache();
+		cache.delete();
 		shell.dispose();
 	}
 
@@ -71,25 +70,31 @@ public class SettingsApplyTest {
 		}
 	}
 
-	/** Clicks Apply, then runs the event loop until the AP holds the value (20 s at most). */
-	private static void apply(Button apply, String oid, String value) {
+	/**
+	 * Selects the AP as the AP list does, its settings cached from the AP by SNMPSetting, and
+	 * returns the page of the tab, filled by CompositeDeviceSettings.
+	 */
+	private Control show(int tab) {
+		settings.snmpSetting.setDeivceInfo(ap);
+		cache.getParentFile().mkdirs();
+		Label status = new Label(shell, 0);
+		status.setEnabled(false);
+		settings.snmpSetting.exportProposalSettings(cache.getPath(), status);
+		assertTrue(TestApp.waitFor(status::getEnabled, 20000));
+		SNMP_Main.supervisor.selectProposal(ap.mac);
+		assertNotNull(SNMP_Main.supervisor.getCacheProposalParser());
+		settings.tabSettingsFolder.setSelection(tab);
+		settings.setDeivceInfo(ap);
+		return settings.tabSettingsFolder.getItem(tab).getControl();
+	}
+
+	/** Clicks Apply, then runs the event loop until the AP holds the value and the page is done. */
+	private void apply(Button apply, String oid, String value) {
 		assertTrue(apply.getEnabled());
 		apply.notifyListeners(SWT.MouseUp, new Event());
 		TestApp.waitFor(() -> value.equals(onAP(oid)), 20000);
 		assertEquals(value, onAP(oid));
-	}
-
-	/** What the WiFi pages are filled from: the AP's settings, read into a proposal by SNMPSetting. */
-	private ProposalParser proposalFromAP() {
-		settings.snmpSetting.setDeivceInfo(ap);
-		Label status = new Label(shell, 0);
-		status.setEnabled(false);
-		File file = new File(tmp.getRoot(), "AP.proposal");
-		settings.snmpSetting.exportProposalSettings(file.getPath(), status);
-		assertTrue(TestApp.waitFor(status::getEnabled, 20000));
-		ProposalParser proposal = new ProposalParser(file.getPath());
-		assertTrue(proposal.parseWithoutCache());
-		return proposal;
+		assertTrue(TestApp.waitFor(settings.tabSettingsFolder::getEnabled, 10000));
 	}
 
 	private static void select(Combo combo, String item) {
@@ -119,8 +124,6 @@ public class SettingsApplyTest {
 			page.textGateway.setText("10.77.0.254");
 			page.textPrimaryDNS.setText("10.77.0.253");
 			apply(page.btnGeneralSend, oids[1], "10.77.0.33");
-			// the page's save thread ends by enabling the tab folder again
-			assertTrue(TestApp.waitFor(settings.tabSettingsFolder::getEnabled, 10000));
 			assertEquals("255.255.0.0", onAP(oids[2]));
 			assertEquals("10.77.0.254", onAP(oids[3]));
 			assertEquals("10.77.0.253", onAP(oids[4]));
@@ -139,11 +142,7 @@ public class SettingsApplyTest {
 
 	@Test
 	public void wifiApplyWritesTheSsidAndSecurity() {
-		CompositeWirelessSettings page = (CompositeWirelessSettings) settings.tabSettingsFolder.getItem(1).getControl();
-		page.readProposal(proposalFromAP());
-		page.setEnabled(true);
-		page.setUIEnable(true);
-		page.btnWiFiRefresh.setEnabled(true);
+		CompositeWirelessSettings page = (CompositeWirelessSettings) show(1);
 		assertEquals(onAP(APSetting.BasicAP1NetworkIdSsid.getOID() + ".1"), page.textAP1SSID.getText());
 
 		String ssid = "Hall " + System.nanoTime() % 100000;
@@ -158,10 +157,7 @@ public class SettingsApplyTest {
 
 	@Test
 	public void wifiAdvancedApplyWritesTheBeaconInterval() {
-		CompositeAdvancedRFModule1Settings page = (CompositeAdvancedRFModule1Settings) settings.tabSettingsFolder.getItem(2).getControl();
-		page.readProposal(proposalFromAP());
-		page.setEnabled(true);
-		page.setUIEnable(true);
+		CompositeAdvancedRFModule1Settings page = (CompositeAdvancedRFModule1Settings) show(2);
 		String oid = APSetting.BasicAP1BeaconInterval.getOID();
 		assertEquals(onAP(oid), page.textBeaconInterval.getText());
 
