@@ -428,7 +428,7 @@ public class CompositeSystemTools extends Composite {
 					Thread.sleep(100);
 					for (BasicClass basicClass : basicClasses) {
 						try {
-							process=runtime.exec(String.format("ping %1$s",basicClass.address));
+							process=runtime.exec(String.format("ping -c 4 %1$s",basicClass.address));
 							InputStreamReader ir=new InputStreamReader(process.getInputStream());
 							dataReader=new BufferedReader(ir);
 							while((str = dataReader.readLine())!=null){

@@ -345,7 +345,8 @@ public class Supervisor {
 		if (graphBasicClass != null && graphBasicClass.isChangeing())
 			return false;
 		synchronized (CompositeSystemTools.firmwareUpgrades) {
-			if (CompositeSystemTools.firmwareUpgrades.indexOf(basicClass) != -1)
+			int upgrade = CompositeSystemTools.firmwareUpgrades.indexOf(basicClass);
+			if (upgrade != -1 && !CompositeSystemTools.firmwareUpgrades.get(upgrade).finish)
 				return false;
 		}
 		BasicClass live = liveDevices.get(basicClass.mac);
