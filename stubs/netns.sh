@@ -2,12 +2,13 @@
 # Network namespaces for running the program or its tests against the access-point stand-in
 # (stubs/apstandin, not part of the program). Discovery multicast never leaves these namespaces.
 #
-#   bash stubs/netns.sh up [--aps N]            namespaces cc + aps, stand-in started in aps
-#   bash stubs/netns.sh run [--aps N] -- CMD... up, CMD in cc (env CC_NETNS=1), then down; exits with CMD's status
+#   bash stubs/netns.sh up [--aps N] [--sde M]            namespaces cc + aps, stand-in started in aps
+#   bash stubs/netns.sh run [--aps N] [--sde M] -- CMD... up, CMD in cc (env CC_NETNS=1), then down; exits with CMD's status
 #   bash stubs/netns.sh down                    stops the stand-in, deletes both namespaces
 #   bash stubs/netns.sh ctl LINE                one line to the stand-in's control port (list | stop|start|reboot <i|ip>)
 #
-# cc: v0 10.77.0.1/24. aps: v1 10.77.0.2/24, 10.77.0.3/24, ... (one address per AP). lo up in both, route
+# N APs (default 2), then M SDE controllers (default 1: 10.77.0.4 beside the 2 APs).
+# cc: v0 10.77.0.1/24. aps: v1 10.77.0.2/24, 10.77.0.3/24, ... (one address per unit). lo up in both, route
 # 224.0.0.0/4 on the veth ends, no default route, nothing bridged to the host. Needs root and iproute2.
 # Stand-in classpath: $CC_CLASSPATH, else target/classes:$(cat target/classpath.txt) when that file exists,
 # else ${APSTANDIN_CLASSES:-target/classes}:$(cat /work/tools/cp.txt). Stand-in log: ${APSTANDIN_LOG:-/tmp/apstandin.log}.
@@ -84,7 +85,7 @@ start_standin() {
 	cp=$(classpath)
 	# working dir: the stand-in writes the program's default data file there (config/)
 	(cd "$work" && exec ip netns exec aps java -Djava.net.preferIPv4Stack=true -Djava.awt.headless=true \
-		-cp "$cp" apstandin.ApStandIn --aps "$n" ${APSTANDIN_ARGS:-}) > "$LOG" 2>&1 9>&- &
+		-cp "$cp" apstandin.ApStandIn --aps "$n" --sde "$sdes" ${APSTANDIN_ARGS:-}) > "$LOG" 2>&1 9>&- &
 	pid=$!
 	echo "$pid" > "$PIDFILE"
 	for _ in $(seq 600); do
@@ -99,18 +100,19 @@ start_standin() {
 up() {
 	local n=$1
 	down
-	make_namespaces "$n" || { echo "netns.sh: could not make the namespaces" >&2; down; return 1; }
+	make_namespaces "$((n + sdes))" || { echo "netns.sh: could not make the namespaces" >&2; down; return 1; }
 	start_standin "$n" || { down; return 1; }
-	echo "netns.sh: namespaces cc/aps up, $n stand-in APs ($NET.2..$NET.$((n + 1))), log $LOG"
+	echo "netns.sh: namespaces cc/aps up, $n stand-in APs ($NET.2..$NET.$((n + 1))), $sdes SDE, log $LOG"
 }
 
 aps=2
+sdes=1
 cmd=${1:-}
 [ $# -gt 0 ] && shift
-if [ "${1:-}" = "--aps" ]; then
-	aps=$2
+while [ "${1:-}" = "--aps" ] || [ "${1:-}" = "--sde" ]; do
+	[ "$1" = "--aps" ] && aps=$2 || sdes=$2
 	shift 2
-fi
+done
 
 case "$cmd" in
 up)
@@ -126,7 +128,7 @@ ctl)
 	;;
 run)
 	[ "${1:-}" = "--" ] && shift
-	[ $# -gt 0 ] || { echo "usage: $0 run [--aps N] -- CMD..." >&2; exit 2; }
+	[ $# -gt 0 ] || { echo "usage: $0 run [--aps N] [--sde M] -- CMD..." >&2; exit 2; }
 	lock
 	trap 'down' EXIT
 	trap 'exit 130' INT
@@ -137,7 +139,7 @@ run)
 	exit $rc
 	;;
 *)
-	echo "usage: $0 up [--aps N] | down | run [--aps N] -- CMD... | ctl LINE" >&2
+	echo "usage: $0 up [--aps N] [--sde M] | down | run [--aps N] [--sde M] -- CMD... | ctl LINE" >&2
 	exit 2
 	;;
 esac

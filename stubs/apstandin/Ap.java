@@ -67,6 +67,8 @@ final class Ap {
 	final String ip, mac, udn, model;
 	final int snmpSta, maxAge;
 	final boolean sde;
+	/** Groups and accounts of an SDE controller (Sde), null unless sde. */
+	private final Sde sdeTables;
 	final String romId;
 	String firmware;
 	final String defaultName;
@@ -108,6 +110,7 @@ final class Ap {
 		this.snmpSta = Integer.parseInt(cfg.get("snmpsta"));
 		this.maxAge = Integer.parseInt(cfg.get("maxage"));
 		this.sde = Boolean.parseBoolean(cfg.get("sde"));
+		this.sdeTables = sde ? new Sde(tag()) : null;
 		this.defaultName = cfg.get("name");
 		this.firmware = cfg.get("firmware");
 		String lock = cfg.get("lock");
@@ -212,6 +215,8 @@ final class Ap {
 		readOnly.add(Mib.oid(Information.SysUpTime.getOID()));
 		readOnly.add(Mib.oid(Information.SYSAP24TRAFFICMBPS.getOID()));
 		readOnly.add(Mib.oid(Information.SYSAP50TRAFFICMBPS.getOID()));
+		if (sdeTables != null)
+			sdeTables.seed(mib, readOnly);
 		refresh();
 	}
 
@@ -371,6 +376,9 @@ final class Ap {
 				mib.put(vb.getOid(), (Variable) vb.getVariable().clone());
 				applied.add(vb);
 			}
+			if (sdeTables != null)
+				for (VariableBinding vb : applied)
+					sdeTables.apply(vb.getOid(), vb.getVariable(), mib);
 			refresh();
 		}
 		for (VariableBinding vb : applied)
@@ -380,6 +388,8 @@ final class Ap {
 
 	private boolean valueOk(OID o, Variable v) {
 		String s = Mib.text(v);
+		if (sdeTables != null && !sdeTables.accepts(o, v, mib))
+			return false;
 		if (o.equals(Mib.oid(APLock.MACLock.getOID())))
 			return s.matches("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}");
 		if (o.equals(Mib.oid(FTPUpgrade.SysAPConfigBackup.getOID())))

@@ -5,13 +5,16 @@
  * client side of upgrade/restore/backup). It runs only in the "aps" network namespace made by
  * stubs/netns.sh.
  *
- * Usage: java apstandin.ApStandIn [--aps N] [--config FILE] [ap.<i>.<key>=<value> ...]
+ * Usage: java apstandin.ApStandIn [--aps N] [--sde M] [--config FILE] [ap.<i>.<key>=<value> ...]
+ * The M SDE controllers (default 0) follow the N APs as units N+1..N+M, named SDE-Test-<j>, with
+ * sde true (their groups and accounts: Sde).
  * Keys per AP i (1-based) and defaults: ip 10.77.0.<i+1>, mac 00:11:22:33:44:55 / :66 / :77 ...,
  * model APC772AM_P01 (an AMITDeviceInfo constant), name AP-Test-<i>, snmpsta 3 (v1+v2c: the
  * program's asynchronous pages need a v1/v2c target), romid (from the model and program type),
  * firmware 1.0.0, maxage 1800, lock (controller MAC, empty = unlocked), sde false, udn.
- * FILE is a properties file with the same keys (and "aps"). A control port (TCP 12899 on every
- * address of the namespace) takes one line: "list", "stop <i|ip>", "start <i|ip>", "reboot <i|ip>".
+ * FILE is a properties file with the same keys (and "aps", "sde"). A control port (TCP 12899 on
+ * every address of the namespace) takes one line: "list", "stop <i|ip>", "start <i|ip>",
+ * "reboot <i|ip>".
  */
 package apstandin;
 
@@ -52,6 +55,8 @@ public final class ApStandIn {
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals("--aps"))
 				p.setProperty("aps", args[++i]);
+			else if (args[i].equals("--sde"))
+				p.setProperty("sde", args[++i]);
 			else if (args[i].equals("--config"))
 				try (FileReader r = new FileReader(args[++i])) {
 					Properties f = new Properties();
@@ -69,16 +74,17 @@ public final class ApStandIn {
 			t.setDaemon(true);
 			return t;
 		});
-		for (int i = 1; i <= n; i++) {
+		int sdes = Integer.parseInt(p.getProperty("sde", "0"));
+		for (int i = 1; i <= n + sdes; i++) {
 			Map<String, String> c = new HashMap<>();
 			c.put("ip", "10.77.0." + (i + 1));
 			c.put("mac", String.format("00:11:22:33:44:%02X", (0x55 + 0x11 * (i - 1)) & 0xFF));
 			c.put("model", "APC772AM_P01");
-			c.put("name", "AP-Test-" + i);
+			c.put("name", i <= n ? "AP-Test-" + i : "SDE-Test-" + (i - n));
 			c.put("snmpsta", "3");
 			c.put("firmware", "1.0.0");
 			c.put("maxage", "1800");
-			c.put("sde", "false");
+			c.put("sde", String.valueOf(i > n));
 			String prefix = "ap." + i + ".";
 			for (String k : p.stringPropertyNames())
 				if (k.startsWith(prefix))
@@ -106,7 +112,7 @@ public final class ApStandIn {
 				ap.stop();
 			log("stopped");
 		}));
-		log("APSTANDIN READY " + n + " APs");
+		log("APSTANDIN READY " + n + " APs" + (sdes > 0 ? ", " + sdes + " SDE" : ""));
 		Thread.currentThread().join();
 	}
 

@@ -94,7 +94,7 @@ public class STAAccount
 			output = "Staff";
 			break;
 		case LEVEL_GUEST:
-			output = "Guset";
+			output = "Guest";
 			break;
 		}
 		return output;

@@ -642,10 +642,11 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 		
 		qrButtom = new CustomButtom(userFunctionBar, SWT.NONE){
 			public void touchUpInside(MouseEvent event){
-				// Each checked account adds one "name,password" entry with an empty first
-				// argument, and one print call covers them all.
+				// The shared array is emptied, then each checked account adds one "name,password"
+				// entry with an empty first argument, and one print call covers them all.
 				ArrayList<STAAccount> copyOfSelection = new ArrayList<STAAccount>(CustomRContentGroup.this.selectedAccounts);
 				if(copyOfSelection.size() > 0){
+					QRCodeArray.getDefault().relese();
 					for(STAAccount staAccount : copyOfSelection){
 						QRCodeArray.getDefault().add("", staAccount.getName() + "," + staAccount.getPassword()) ;
 					}
