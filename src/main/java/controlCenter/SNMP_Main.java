@@ -231,7 +231,8 @@ public class SNMP_Main implements AccountManagerObserver {
 		CLabel statusLabel = new CLabel(statusBar, SWT.NONE);
 		FormData labelData = new FormData();
 		labelData.left = new FormAttachment(0, 5);
-		labelData.right = new FormAttachment(progressBar, -10);
+		// beside the bar's place, not the bar: the Supervisor rebuilds the bar when its style changes
+		labelData.right = new FormAttachment(userCount, -170);
 		labelData.top = new FormAttachment(0);
 		labelData.bottom = new FormAttachment(100);
 		statusLabel.setLayoutData(labelData);
