@@ -376,7 +376,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	private void setPagesEnabled(int level) {
 		for (CustomButtom button : pageButtons) {
 			button.setEnabled(level != AccountItem.NOT_LOGIN);
-			button.getParent().setVisible(!button.key.equals("Account") || level == AccountItem.ADMIN);
+			button.getParent().setVisible(!button.key.equals("Account") || level == AccountItem.ADMIN || level == AccountItem.NOT_LOGIN);
 		}
 		loginItem.setText(level == AccountItem.NOT_LOGIN ? "Login" : "Logout");
 	}
