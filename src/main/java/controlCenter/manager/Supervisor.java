@@ -5,8 +5,10 @@ import zalvoVel.SNMP4J_AMIT;
 import zalvoVel.enumDef.SNMPSetting.APLock;
 import zalvoVel.tcp.TCP_GetSet;
 import zalvoVel.tcp.TCP_Info;
+import zalvoVel.tcp.TCP_Response;
 
 import controlCenter.SNMP_Main;
+import controlCenter.action.discover.CopyOfAmitSSDP;
 import controlCenter.action.setting.SNMPSetting;
 import controlCenter.composite.CompositeAccessPoints;
 import controlCenter.composite.CompositeDeviceSettings;
@@ -312,7 +314,7 @@ public class Supervisor {
 		BasicClass basicClass = liveDevices.remove(mac);
 		changingMACs.remove(mac);
 		if (basicClass != null && SNMP_Main.cling_Manager != null) {
-			synchronized (controlCenter.action.discover.CopyOfAmitSSDP.lock_onlineAddresss) {
+			synchronized (CopyOfAmitSSDP.lock_onlineAddresss) {
 				if (SNMP_Main.cling_Manager.amitSSDP.onlineMAC.remove(mac))
 					SNMP_Main.cling_Manager.amitSSDP.offline(basicClass);
 			}
@@ -397,7 +399,7 @@ public class Supervisor {
 						if (SNMP_Main.ThroughUDP.get()) {
 							success = new SNMP4J_AMIT(basicClass).Set(APLock.MACLock.getOID(), lockMAC, APLock.MACLock.getType());
 						} else {
-							zalvoVel.tcp.TCP_Response response = TCP_GetSet.set(new TCP_Info(basicClass.address).setValue(APLock.MACLock.getTcpOid(lockMAC)));
+							TCP_Response response = TCP_GetSet.set(new TCP_Info(basicClass.address).setValue(APLock.MACLock.getTcpOid(lockMAC)));
 							success = response.exception == null && response.response != null;
 						}
 					}
