@@ -32,6 +32,9 @@ public final class TestApp {
 	public static SNMP_Main start() {
 		requireNamespace();
 		if (main == null) {
+			// a login made before the program existed never reached it
+			if (AccountManager.getDefault().getCurrentAccount() != null)
+				AccountManager.getDefault().logout();
 			main = new SNMP_Main();
 			main.shell.open();
 		}

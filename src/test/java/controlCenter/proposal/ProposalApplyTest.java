@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,16 +28,21 @@ import zalvoVel.SyntaxToString;
 import zalvoVel.enumDef.SNMPSetting.APSetting;
 
 import controlCenter.SNMP_Main;
+import controlCenter.TestApp;
 import controlCenter.action.setting.SNMPSetting;
+import controlCenter.composite.CompositeProposalFunctionArea;
+import controlCenter.composite.CompositeWirelessSettings;
 import controlCenter.manager.Supervisor;
+import controlCenter.statistic.GraphBasicClass;
+import controlCenter.statistic.GraphDataManager;
 
 /**
- * Against the stand-in AP at 10.77.0.2 (run through stubs/netns.sh): a proposal applied with
- * SNMPSetting.saveSettings changes the AP's settings, and the AP's settings saved to a proposal
- * file show the AP's values.
+ * Against the stand-in APs (run through stubs/netns.sh): a proposal made on the Proposal page and
+ * applied to both APs changes their settings, and an AP's settings saved to a proposal file show
+ * the AP's values.
  */
 public class ProposalApplyTest {
-	private static final String AP = "10.77.0.2";
+	private static final String AP = "10.77.0.2", AP2 = "10.77.0.3";
 	private static final String SSID_1 = APSetting.BasicAP1NetworkIdSsid.getOID() + ".1";
 
 	@Rule
@@ -45,27 +55,90 @@ public class ProposalApplyTest {
 			SNMP_Main.supervisor = new Supervisor(null);
 	}
 
-	private static String ssidOnAP() throws Exception {
-		return SyntaxToString.VariableTransform(new SNMP4J_AMIT(new BasicClass(AP)).Get(SSID_1).get(0).getVariable());
+	private static String ssidOn(String ap) {
+		try {
+			return SyntaxToString.VariableTransform(new SNMP4J_AMIT(new BasicClass(ap)).Get(SSID_1).get(0).getVariable());
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
-	@Test
-	public void appliedProposalChangesTheAP() throws Exception {
-		File file = tmp.newFile("Lobby.proposal");
-		try (InputStream in = getClass().getResourceAsStream("/config/APW_default_data.dat")) {
-			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		ProposalParser proposal = new ProposalParser(file.getPath());
-		assertTrue(proposal.parseWithoutCache());
-		String ssid = "Lobby " + System.nanoTime() % 100000;
-		String key = APSetting.BasicAP1NetworkIdSsid.getKey() + ".1";
-		proposal.updateData(ProposalParser.Wireless_24, key, key + " s " + ssid);
+	private static <T> T find(Control root, Class<T> type, String text) {
+		if (type.isInstance(root) && root.isVisible() && (text == null || text.equals(((Button) root).getText())))
+			return type.cast(root);
+		if (root instanceof Composite)
+			for (Control child : ((Composite) root).getChildren()) {
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
 
-		new SNMPSetting(new BasicClass(AP)).saveSettings(proposal.createBuffer());
-		long end = System.currentTimeMillis() + 20000;
-		while (!ssid.equals(ssidOnAP()) && System.currentTimeMillis() < end)
-			Thread.sleep(300);
-		assertEquals(ssid, ssidOnAP());
+	private static Shell shell(String title) {
+		for (Shell shell : Display.getDefault().getShells())
+			if (!shell.isDisposed() && title.equals(shell.getText()))
+				return shell;
+		return null;
+	}
+
+	/**
+	 * The Proposal page as a person uses it: New (APC series, Default), Edit, an SSID, Save, then
+	 * Apply to APs with both stand-in APs ticked, sent by ProposalSendThread.
+	 */
+	@Test
+	public void proposalMadeOnTheProposalPageIsAppliedToBothAPs() throws Exception {
+		SNMP_Main main = TestApp.loggedIn();
+		assertTrue("both APs online", TestApp.waitFor(() -> {
+			int alive = 0;
+			for (GraphBasicClass ap : GraphDataManager.getDefault().getAPsList())
+				alive += ap.isAlive() ? 1 : 0;
+			return alive >= 2;
+		}, 30000));
+		main.selectPage(main.getPageButton("Proposal"));
+		CompositeProposalFunctionArea area = find(main.shell, CompositeProposalFunctionArea.class, null);
+		CompositeWirelessSettings wifi = find(area.getParent().getParent(), CompositeWirelessSettings.class, null);
+		String name = "Apply" + System.nanoTime() % 100000;
+		File file = new File(area.proposalFolderPath + name + ".proposal");
+		try {
+			find(area, Button.class, "New").notifyListeners(SWT.MouseUp, new Event());
+			Shell popup = shell("New Proposal");
+			// series: the APC one, the stand-ins' model
+			find(popup, Combo.class, null).select(1);
+			find(popup, Text.class, null).setText(name);
+			find(popup, Button.class, "OK").notifyListeners(SWT.Selection, new Event());
+			assertTrue(file.exists());
+
+			find(area, Button.class, "Edit").notifyListeners(SWT.MouseUp, new Event());
+			String ssid = "Lobby " + System.nanoTime() % 100000;
+			wifi.textAP1SSID.setText(ssid);
+			Button save = find(area, Button.class, "Save");
+			assertTrue(save.getEnabled());
+			save.notifyListeners(SWT.MouseUp, new Event());
+			ProposalParser saved = new ProposalParser(file.getPath());
+			assertTrue(saved.parseWithoutCache());
+			assertEquals(ssid, saved.get(ProposalParser.Wireless_24, APSetting.BasicAP1NetworkIdSsid.getKey() + ".1").getValue());
+
+			find(area, Button.class, "Apply to APs").notifyListeners(SWT.MouseUp, new Event());
+			Shell send = shell("Apply to APs");
+			// the AP table is the second one; its rows' check boxes are its children
+			int ticked = 0;
+			for (Control control : ((Table) ((Composite) send.getChildren()[0]).getChildren()[1]).getChildren())
+				if (control instanceof Button && control.getEnabled()) {
+					((Button) control).setSelection(true);
+					ticked++;
+				}
+			assertEquals(2, ticked);
+			find(send, Button.class, "Apply").notifyListeners(SWT.Selection, new Event());
+			TestApp.waitFor(() -> ssid.equals(ssidOn(AP)) && ssid.equals(ssidOn(AP2)), 30000);
+			assertEquals(ssid, ssidOn(AP));
+			assertEquals(ssid, ssidOn(AP2));
+		} finally {
+			file.delete();
+			for (Shell shell : main.shell.getShells())
+				shell.close();
+			main.selectPage(main.getPageButton(SNMP_Main.PAGE_KEYS[0]));
+		}
 	}
 
 	@Test
@@ -86,7 +159,7 @@ public class ProposalApplyTest {
 			ProposalParser fromAP = new ProposalParser(file.getPath());
 			assertTrue(fromAP.parseWithoutCache());
 			assertNotNull(fromAP.getROMID());
-			assertEquals(ssidOnAP(), fromAP.get(ProposalParser.Wireless_24, APSetting.BasicAP1NetworkIdSsid.getKey() + ".1").getValue());
+			assertEquals(ssidOn(AP), fromAP.get(ProposalParser.Wireless_24, APSetting.BasicAP1NetworkIdSsid.getKey() + ".1").getValue());
 			assertTrue(fromAP.get("LAN", 1).contains(APSetting.BasicLanIpAddress));
 		} finally {
 			shell.dispose();

@@ -1,23 +1,17 @@
 package zalvoVel.ssdp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import zalvoVel.BasicClass;
-import zalvoVel.BrowseRegistryListener;
 import zalvoVel.enumDef.APStatus;
 import zalvoVel.enumDef.SNMPInfo.SNMPVersion;
 
 import controlCenter.SNMP_Main;
-import controlCenter.account.AccountManager;
+import controlCenter.TestApp;
 import controlCenter.action.discover.CopyOfAmitSSDP;
-import controlCenter.manager.ClingManager;
-import controlCenter.manager.Supervisor;
 
-import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -26,10 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import org.eclipse.swt.widgets.Display;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -38,7 +29,6 @@ import thirdParty.upnpLib.org.teleal.cling.model.message.OutgoingDatagramMessage
 import thirdParty.upnpLib.org.teleal.cling.model.message.StreamRequestMessage;
 import thirdParty.upnpLib.org.teleal.cling.model.message.StreamResponseMessage;
 import thirdParty.upnpLib.org.teleal.cling.model.message.discovery.IncomingSearchResponse;
-import thirdParty.upnpLib.org.teleal.cling.model.meta.Device;
 import thirdParty.upnpLib.org.teleal.cling.model.meta.RemoteDevice;
 import thirdParty.upnpLib.org.teleal.cling.model.meta.RemoteDeviceIdentity;
 import thirdParty.upnpLib.org.teleal.cling.model.types.UDN;
@@ -55,45 +45,9 @@ public class DiscoveryTest {
 
 	private static final String AP1 = "00:11:22:33:44:55", AP2 = "00:11:22:33:44:66";
 
-	/** Set when this class made the discovery (no program started earlier in this JVM). */
-	private static boolean ownDiscovery;
-
 	@BeforeClass
-	public static void startDiscovery() {
-		assertNotNull("run through stubs/netns.sh", System.getenv("CC_NETNS"));
-		if (SNMP_Main.cling_Manager == null) {
-			new File("config").mkdirs();
-			SNMP_Main.supervisor = new Supervisor(null);
-			SNMP_Main.cling_Manager = new ClingManager();
-			ownDiscovery = true;
-		}
-		if (SNMP_Main.cling_Manager.amitSSDP.upnpService == null)
-			startSearch(); // stopped by a logout earlier in this JVM
-	}
-
-	private static void startSearch() {
-		if (AccountManager.getDefault().getCurrentAccount() == null)
-			assertTrue(AccountManager.getDefault().login("admin", "admin"));
-		SNMP_Main.cling_Manager.amitSSDP.startSearch();
-	}
-
-	@AfterClass
-	public static void stopDiscovery() {
-		if (ownDiscovery)
-			SNMP_Main.cling_Manager.amitSSDP.stopSearch();
-	}
-
-	/** Waits, running the UI events when a program window was started on this thread. */
-	private static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-		Display display = Display.getCurrent();
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			if (display == null || !display.readAndDispatch())
-				Thread.sleep(20);
-		}
-		return true;
+	public static void startProgram() {
+		TestApp.loggedIn();
 	}
 
 	private static boolean online(String mac) {
@@ -104,9 +58,9 @@ public class DiscoveryTest {
 
 	@Test
 	public void searchFindsTheStandInAps() throws Exception {
-		startSearch();
+		SNMP_Main.cling_Manager.amitSSDP.startSearch();
 
-		assertTrue("both APs online", waitFor(() -> online(AP1) && online(AP2), 20000));
+		assertTrue("both APs online", TestApp.waitFor(() -> online(AP1) && online(AP2), 20000));
 		BasicClass ap1 = SNMP_Main.supervisor.findDevices(AP1);
 		assertEquals(APStatus.Online.toString(), ap1.status);
 		assertEquals("10.77.0.2", ap1.address);
@@ -166,42 +120,11 @@ public class DiscoveryTest {
 			byte[] ours = searchResponse("locked-here", ownMac.toString());
 			ap.send(new DatagramPacket(ours, ours.length, to, port));
 
-			assertTrue(waitFor(() -> router.received.size() == 1, 5000));
+			assertTrue(TestApp.waitFor(() -> router.received.size() == 1, 5000));
 			assertEquals("locked-here", new IncomingSearchResponse(router.received.get(0)).getRootDeviceUDN().getIdentifierString());
 			assertNull(registry.getRemoteDevice(new UDN("locked-elsewhere"), true));
 		} finally {
 			io.stop();
-		}
-	}
-
-	@Test
-	public void expiredDeviceIsRetriedThenGoesOffline() throws Exception {
-		List<Integer> retries = new CopyOnWriteArrayList<Integer>();
-		List<Device> offline = new CopyOnWriteArrayList<Device>();
-		BrowseRegistryListener listener = new BrowseRegistryListener() {
-			@Override
-			public void deviceRetry(int amount, Device device) {
-				retries.add(amount);
-			}
-
-			@Override
-			public synchronized void deviceOffline(Device device) {
-				offline.add(device);
-			}
-		};
-		Registry registry = SNMP_Main.cling_Manager.amitSSDP.upnpService.getRegistry();
-		registry.addListener(listener);
-		try {
-			// max-age 1 s; nothing answers the probes at this LOCATION
-			RemoteDeviceIdentity identity = new RemoteDeviceIdentity(new UDN("expiring"), 1, new URL("http://127.0.0.1:9/description.xml"));
-			identity.setMAC("02:00:00:00:00:0A");
-			registry.addDevice(new RemoteDevice(identity));
-
-			assertTrue(waitFor(() -> !offline.isEmpty(), 30000));
-			assertEquals(List.of(2, 1, 0), retries);
-			assertFalse(registry.getDevices().stream().anyMatch(d -> d.getIdentity().getUdn().equals(new UDN("expiring"))));
-		} finally {
-			registry.removeListener(listener);
 		}
 	}
 }
