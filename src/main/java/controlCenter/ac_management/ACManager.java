@@ -197,14 +197,16 @@ public class ACManager
 	//------------------------------------------------------------------
 	public void infromAPControllerUpdated()
 	{
-		// Callbacks run while the list lock is held, so other threads adding or removing observers
-		// wait until all callbacks return.
+		// Callbacks run on a copy, outside the list lock: a callback waits for the UI thread, which
+		// may itself be waiting for the lock to remove an observer.
+		ArrayList<ACManagerObserver> observers;
 		synchronized (acManagerObservers)
 		{
-			for(int i=0;i<acManagerObservers.size();i++)
-			{
-				acManagerObservers.get(i).infromAPControllerUpdated();
-			}
+			observers = new ArrayList<ACManagerObserver>(acManagerObservers);
+		}
+		for(int i=0;i<observers.size();i++)
+		{
+			observers.get(i).infromAPControllerUpdated();
 		}
 	}
 	
