@@ -390,6 +390,9 @@ public class CustomLContentGroup extends Composite implements ACManagerObserver,
 		getDisplay().syncExec(new Runnable() {
 			@Override
 			public void run() {
+				// the page may have been left while the update waited for the UI thread
+				if (isDisposed())
+					return;
 				//update the selector
 				linkedSDESelector.setItems(ACManager.getDefault().getSDEListStrings());
 				//check current sde
