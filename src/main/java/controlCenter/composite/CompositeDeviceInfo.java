@@ -1,12 +1,7 @@
 package controlCenter.composite;
 
-import controlCenter.tools.AMITTools;
-
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -37,31 +32,17 @@ public class CompositeDeviceInfo extends Composite {
 		super(parent, style);
 		setLayout(new GridLayout(2, false));
 
-		textAliasName = createText("Name");
-		textIPAddress = createText("IP Address");
-		textDeviceName = createText("Device Name");
-		textAMITModel = createText("Model");
-		textCustomerModel = createText("Customer Model");
-		textFWVersion = createText("Firmware Version");
-		textCountry = createText("Country");
-		textNetworkType = createText("Network Type");
-		textGateway = createText("Gateway");
-		textMACAddress = createText("MAC Address");
-		textSysUpTime = createText("Up Time");
-	}
-
-	private Text createText(String title) {
-		Label label = new Label(this, SWT.NONE);
-		label.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
-		label.setText(title + " :");
-		label.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
-
-		Text text = new Text(this, SWT.BORDER | SWT.READ_ONLY);
-		text.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
-		GridData gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		gridData.widthHint = 250;
-		text.setLayoutData(gridData);
-		return text;
+		textAliasName = CompositeSNMPInfoQuery.createText(this, "Name");
+		textIPAddress = CompositeSNMPInfoQuery.createText(this, "IP Address");
+		textDeviceName = CompositeSNMPInfoQuery.createText(this, "Device Name");
+		textAMITModel = CompositeSNMPInfoQuery.createText(this, "Model");
+		textCustomerModel = CompositeSNMPInfoQuery.createText(this, "Customer Model");
+		textFWVersion = CompositeSNMPInfoQuery.createText(this, "Firmware Version");
+		textCountry = CompositeSNMPInfoQuery.createText(this, "Country");
+		textNetworkType = CompositeSNMPInfoQuery.createText(this, "Network Type");
+		textGateway = CompositeSNMPInfoQuery.createText(this, "Gateway");
+		textMACAddress = CompositeSNMPInfoQuery.createText(this, "MAC Address");
+		textSysUpTime = CompositeSNMPInfoQuery.createText(this, "Up Time");
 	}
 
 	public void setTextAliasName(String name) {

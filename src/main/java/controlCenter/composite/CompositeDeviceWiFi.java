@@ -1,12 +1,7 @@
 package controlCenter.composite;
 
-import controlCenter.tools.AMITTools;
-
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -38,31 +33,18 @@ public class CompositeDeviceWiFi extends Composite {
 		super(parent, style);
 		setLayout(new GridLayout(2, false));
 
-		textAPNumber = createText("AP Number");
-		textWirelessEnable = createText("Wireless");
-		textOperationMode = createText("Operation Mode");
-		textChannel = createText("Channel");
-		textWirelessMode = createText("Wireless Mode");
-		textAP1SSID = createText("SSID");
-		textAP1Authentication = createText("Authentication");
-		textAP1Encryption = createText("Encryption");
-		textAP1ClientNumber = createText("Clients");
-		textAP1Broadcast = createText("SSID Broadcast");
-		textTransmitPower = createText("Transmit Power");
-		textAP1MacAddress = createText("MAC Address");
+		textAPNumber = CompositeSNMPInfoQuery.createText(this, "AP Number");
+		textWirelessEnable = CompositeSNMPInfoQuery.createText(this, "Wireless");
+		textOperationMode = CompositeSNMPInfoQuery.createText(this, "Operation Mode");
+		textChannel = CompositeSNMPInfoQuery.createText(this, "Channel");
+		textWirelessMode = CompositeSNMPInfoQuery.createText(this, "Wireless Mode");
+		textAP1SSID = CompositeSNMPInfoQuery.createText(this, "SSID");
+		textAP1Authentication = CompositeSNMPInfoQuery.createText(this, "Authentication");
+		textAP1Encryption = CompositeSNMPInfoQuery.createText(this, "Encryption");
+		textAP1ClientNumber = CompositeSNMPInfoQuery.createText(this, "Clients");
+		textAP1Broadcast = CompositeSNMPInfoQuery.createText(this, "SSID Broadcast");
+		textTransmitPower = CompositeSNMPInfoQuery.createText(this, "Transmit Power");
+		textAP1MacAddress = CompositeSNMPInfoQuery.createText(this, "MAC Address");
 	}
 
-	private Text createText(String title) {
-		Label label = new Label(this, SWT.NONE);
-		label.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
-		label.setText(title + " :");
-		label.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
-
-		Text text = new Text(this, SWT.BORDER | SWT.READ_ONLY);
-		text.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
-		GridData gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		gridData.widthHint = 250;
-		text.setLayoutData(gridData);
-		return text;
-	}
 }

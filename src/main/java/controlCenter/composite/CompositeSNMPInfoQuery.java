@@ -32,23 +32,27 @@ public class CompositeSNMPInfoQuery extends Composite {
 		super(parent, style);
 		setLayout(new GridLayout(2, false));
 
-		textIPAddress = createText("IP Address");
-		textSysContact = createText("Contact");
-		textSysLocation = createText("Location");
-		textSysUpTime = createText("Up Time");
-		textSysDescr = createText("Description");
-		textIFNumber = createText("Interfaces");
-		textSysServices = createText("Services");
+		textIPAddress = createText(this, "IP Address");
+		textSysContact = createText(this, "Contact");
+		textSysLocation = createText(this, "Location");
+		textSysUpTime = createText(this, "Up Time");
+		textSysDescr = createText(this, "Description");
+		textIFNumber = createText(this, "Interfaces");
+		textSysServices = createText(this, "Services");
 	}
 
-	private Text createText(String title) {
-		Label label = new Label(this, SWT.NONE);
-		label.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
+	/**
+	 * A labelled read-only field as a direct child of the page (the query listener tells the pages
+	 * apart by a Text's parent); the device pages build their forms with it too.
+	 */
+	static Text createText(Composite page, String title) {
+		Label label = new Label(page, SWT.NONE);
+		label.setFont(AMITTools.getProperFont(page.getDisplay(), AMITTools.FontSize_S, SWT.NONE));
 		label.setText(title + " :");
 		label.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
 
-		Text text = new Text(this, SWT.BORDER | SWT.READ_ONLY);
-		text.setFont(AMITTools.getProperFont(getDisplay(), AMITTools.FontSize_S, SWT.NONE));
+		Text text = new Text(page, SWT.BORDER | SWT.READ_ONLY);
+		text.setFont(AMITTools.getProperFont(page.getDisplay(), AMITTools.FontSize_S, SWT.NONE));
 		GridData gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
 		gridData.widthHint = 250;
 		text.setLayoutData(gridData);
