@@ -365,8 +365,6 @@ public class SNMP_Main implements AccountManagerObserver {
 			for (int i = 0; i < texts.length; i++)
 				settings.putValue(DefaultSettings.TAGList[i], texts[i].getText());
 			new XMLDefaultSettings().edit(settings);
-			if (AccountManager.getDefault().getCurrentAccountLevel() != AccountItem.NOT_LOGIN)
-				applyTrapListener();
 			dialog.close();
 		});
 		dialog.pack();
@@ -397,20 +395,9 @@ public class SNMP_Main implements AccountManagerObserver {
 		GraphDataManager.getDefault().startDataUpdateTimer();
 		GraphDataManager.getDefault().setSilentMode(false);
 		StatisticDataManager.getDafault().startGetGraphData();
-		applyTrapListener();
-	}
-
-	/**
-	 * Starts or stops the notification receiver as the AutoTrapListener setting says.
-	 */
-	private void applyTrapListener() {
-		if (Boolean.parseBoolean(new XMLDefaultSettings().load().autoTrapListener)) {
-			if (trapReceiver == null)
-				trapReceiver = new TrapReceiver();
-			trapReceiver.start();
-		} else if (trapReceiver != null) {
-			trapReceiver.stop();
-		}
+		if (trapReceiver == null)
+			trapReceiver = new TrapReceiver();
+		trapReceiver.start();
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import zalvoVel.enumDef.SNMPSetting.APSetting;
 
 import controlCenter.SNMP_Main;
 import controlCenter.TestApp;
-import controlCenter.account.AccountManager;
 import controlCenter.action.backup.FirmwareBackup_FTP;
 import controlCenter.statistic.GraphBasicClass;
 import controlCenter.statistic.GraphDataManager;
@@ -43,7 +42,6 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -53,29 +51,14 @@ import org.junit.Test;
  */
 public class SystemToolsTest {
 	private static final String AP1 = "10.77.0.2", AP2 = "10.77.0.3";
-	private static String trapListener;
 
-	/** Logs in with the trap receiver on: upgrade progress arrives only as traps. */
+	/** Logs in on the default settings: upgrade progress arrives only as notifications. */
 	@BeforeClass
-	public static void loginWithTrapReceiver() {
+	public static void loginOnDefaultSettings() {
 		TestApp.start();
-		XMLDefaultSettings xml = new XMLDefaultSettings();
-		DefaultSettings settings = xml.load();
-		trapListener = settings.autoTrapListener;
-		settings.autoTrapListener = "true";
-		xml.edit(settings);
-		if (AccountManager.getDefault().getCurrentAccount() != null)
-			AccountManager.getDefault().logout();
+		new XMLDefaultSettings().edit(new DefaultSettings());
 		TestApp.loggedIn();
 		assertTrue(TestApp.waitFor(() -> ap(AP1) != null && ap(AP2) != null && ap(AP1).isAlive() && ap(AP2).isAlive(), 40000));
-	}
-
-	@AfterClass
-	public static void restoreSettings() {
-		XMLDefaultSettings xml = new XMLDefaultSettings();
-		DefaultSettings settings = xml.load();
-		settings.autoTrapListener = trapListener;
-		xml.edit(settings);
 	}
 
 	private static GraphBasicClass ap(String address) {
@@ -172,7 +155,8 @@ public class SystemToolsTest {
 
 	@Test
 	public void backupStoresTheAPsConfigurationInTheUsersFile() throws Exception {
-		File user = new File("SystemToolsTest-backup.bin").getAbsoluteFile();
+		// a folder on another file system than the program's config/ (tmpfs)
+		File user = new File("/dev/shm/SystemToolsTest-backup.bin");
 		user.delete();
 		user.deleteOnExit();
 		String name = onAP(AP2, APSetting.SYSAPCUSTOMNAME.getOID()), otherName = onAP(AP1, APSetting.SYSAPCUSTOMNAME.getOID());

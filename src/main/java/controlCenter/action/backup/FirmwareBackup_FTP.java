@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -81,11 +83,12 @@ public class FirmwareBackup_FTP extends Thread{
 			if (!buFile.exists())
 				throw new Exception("Not find config.bin");
 			
-			buFile.renameTo(file);
+			Files.move(buFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception ex) {
 			SNMP_Main.supervisor.Log(true,String.format("%1$s%2$s", AMITTools.getCurrentTimeString(true) ,ex.getMessage()));
 			SNMP_Main.supervisor.status_CLable("backup failed!", true);
 		} finally {
+			buFile.delete();
 
 			if(ftpServer != null){
 				ftpServer.stop();
