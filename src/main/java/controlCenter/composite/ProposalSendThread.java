@@ -189,6 +189,7 @@ class ProposalSendThread extends Thread {
 						ResultMessage = "Failed";
 					} else {
 						ResultMessage = "Success";
+						SNMP_Main.supervisor.refresh_Proposal_Cache(snmp4j_AMIT.basicClass.mac);
 					}
 				} else {
 					// irregular occurrence

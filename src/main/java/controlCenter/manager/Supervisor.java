@@ -625,6 +625,15 @@ public class Supervisor {
 	 * MACs whose cache is being fetched, so one AP is never walked twice at once.
 	 */
 	private final Set<String> fetchingProposals = Collections.synchronizedSet(new HashSet<String>());
+	/**
+	 * MACs asked for again while their fetch ran: fetched once more when it ends.
+	 */
+	private final Set<String> refetchProposals = Collections.synchronizedSet(new HashSet<String>());
+	/**
+	 * One parser per AP, read again from its cache file at each load, so a page that holds it
+	 * (and exports it when it switches APs) always holds the newest fetch.
+	 */
+	private final HashMap<String, ProposalParser> proposalParsers = new HashMap<String, ProposalParser>();
 
 	/**
 	 * Makes the AP current: its cache file is loaded, or fetched from the AP when there is none.
@@ -725,7 +734,9 @@ public class Supervisor {
 	 * The cache file parsed, or null when it is missing or unreadable.
 	 */
 	private ProposalParser loadProposalCache(String mac) {
-		ProposalParser parser = new ProposalParser(proposalCacheFile(mac).getPath());
+		ProposalParser parser = proposalParsers.get(mac);
+		if (parser == null)
+			proposalParsers.put(mac, parser = new ProposalParser(proposalCacheFile(mac).getPath()));
 		return parser.parseWithoutCache() ? parser : null;
 	}
 
@@ -748,15 +759,17 @@ public class Supervisor {
 	/**
 	 * Walks the AP's proposal stream with SNMPSetting.ExportProposalThread (SNMP or TCP as
 	 * ThroughUDP says) into "<cache>.part", which replaces the cache file when the walk ends
-	 * complete. Afterwards the current AP's parser is loaded from whatever cache file there is.
+	 * complete. Afterwards the AP's parser is read again from whatever cache file there is.
 	 */
 	private void fetchProposal(final String mac, final BasicClass device) {
 		if (device == null || device.address == null || device.address.length() == 0) {
 			Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: no address for " + mac);
 			return;
 		}
-		if (!fetchingProposals.add(mac))
+		if (!fetchingProposals.add(mac)) {
+			refetchProposals.add(mac);
 			return;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -781,9 +794,12 @@ public class Supervisor {
 					fetchingProposals.remove(mac);
 				}
 				synchronized (proposalLock) {
+					ProposalParser parser = loadProposalCache(mac);
 					if (mac.equals(currentProposalMAC) && cacheProposalParser == null)
-						cacheProposalParser = loadProposalCache(mac);
+						cacheProposalParser = parser;
 				}
+				if (refetchProposals.remove(mac))
+					fetchProposal(mac, device);
 			}
 		}, "ProposalCache-" + mac).start();
 	}

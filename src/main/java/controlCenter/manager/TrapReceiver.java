@@ -127,6 +127,7 @@ public class TrapReceiver {
 			break;
 		case PROPOSAL_Success:
 			proposalState(device, APStatus.PROPOSAL_Success, false, 1);
+			SNMP_Main.supervisor.refresh_Proposal_Cache(device.mac);
 			break;
 		case PROPOSAL_Fail:
 			proposalState(device, APStatus.PROPOSAL_Fail, false, 0);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -25,16 +27,18 @@ import org.junit.rules.TemporaryFolder;
 import zalvoVel.BasicClass;
 import zalvoVel.SNMP4J_AMIT;
 import zalvoVel.SyntaxToString;
+import zalvoVel.enumDef.APStatus;
 import zalvoVel.enumDef.SNMPSetting.APSetting;
 
 import controlCenter.SNMP_Main;
 import controlCenter.TestApp;
 import controlCenter.action.setting.SNMPSetting;
+import controlCenter.composite.CompositeContentManager;
+import controlCenter.composite.CompositeDeviceSettings;
 import controlCenter.composite.CompositeProposalFunctionArea;
 import controlCenter.composite.CompositeWirelessSettings;
 import controlCenter.manager.Supervisor;
-import controlCenter.statistic.GraphBasicClass;
-import controlCenter.statistic.GraphDataManager;
+import controlCenter.provider.APListTableProvider;
 
 /**
  * Against the stand-in APs (run through stubs/netns.sh): a proposal made on the Proposal page and
@@ -42,7 +46,7 @@ import controlCenter.statistic.GraphDataManager;
  * the AP's values.
  */
 public class ProposalApplyTest {
-	private static final String AP = "10.77.0.2", AP2 = "10.77.0.3";
+	private static final String AP = "10.77.0.2", AP2 = "10.77.0.3", MAC1 = "00:11:22:33:44:55", MAC2 = "00:11:22:33:44:66";
 	private static final String SSID_1 = APSetting.BasicAP1NetworkIdSsid.getOID() + ".1";
 
 	@Rule
@@ -82,19 +86,45 @@ public class ProposalApplyTest {
 		return null;
 	}
 
+	private static void select(CTabFolder folder, int index) {
+		folder.setSelection(index);
+		Event event = new Event();
+		event.item = folder.getItem(index);
+		folder.notifyListeners(SWT.Selection, event);
+	}
+
+	/** AP List: the AP's row selected and its Configuration > WiFi page shown; returns that page. */
+	private static CompositeWirelessSettings wifiOf(SNMP_Main main, String mac) {
+		main.selectPage(main.getPageButton(CompositeContentManager.Left_AP_Key));
+		APListTableProvider list = SNMP_Main.supervisor.getAPListTableProvider();
+		BasicClass[] row = new BasicClass[1];
+		assertTrue(mac + " not offline", TestApp.waitFor(() -> {
+			for (Object o : list.getElements(null))
+				if (o instanceof BasicClass && mac.equals(((BasicClass) o).mac) && !APStatus.Offline.toString().equals(((BasicClass) o).status))
+					row[0] = (BasicClass) o;
+			return row[0] != null;
+		}, 30000));
+		list.tableViewer.setSelection(new StructuredSelection(row[0]));
+		CTabFolder folder = main.contentManager.rightAPList.tabAccessPointsFolder;
+		select(folder, 1);
+		CompositeDeviceSettings settings = (CompositeDeviceSettings) folder.getItem(1).getControl();
+		select(settings.tabSettingsFolder, 1);
+		return (CompositeWirelessSettings) settings.tabSettingsFolder.getItem(1).getControl();
+	}
+
 	/**
 	 * The Proposal page as a person uses it: New (APC series, Default), Edit, an SSID, Save, then
-	 * Apply to APs with both stand-in APs ticked, sent by ProposalSendThread.
+	 * Apply to APs with both stand-in APs ticked, sent by ProposalSendThread. Back on AP List, each
+	 * AP's Configuration shows the applied SSID, also after switching from one AP to the other.
 	 */
 	@Test
 	public void proposalMadeOnTheProposalPageIsAppliedToBothAPs() throws Exception {
 		SNMP_Main main = TestApp.loggedIn();
-		assertTrue("both APs online", TestApp.waitFor(() -> {
-			int alive = 0;
-			for (GraphBasicClass ap : GraphDataManager.getDefault().getAPsList())
-				alive += ap.isAlive() ? 1 : 0;
-			return alive >= 2;
-		}, 30000));
+		// AP-Test-2's settings are shown before the apply (fetched anew, no cache of an earlier run)
+		for (String mac : new String[] { MAC1, MAC2 })
+			new File(Supervisor.PROPOSAL_CACHE_FOLDER, mac.replace(":", "") + ".proposal").delete();
+		CompositeWirelessSettings shown = wifiOf(main, MAC2);
+		assertTrue(TestApp.waitFor(() -> shown.textAP1SSID.getText().equals(ssidOn(AP2)), 30000));
 		main.selectPage(main.getPageButton("Proposal"));
 		CompositeProposalFunctionArea area = find(main.shell, CompositeProposalFunctionArea.class, null);
 		CompositeWirelessSettings wifi = find(area.getParent().getParent(), CompositeWirelessSettings.class, null);
@@ -133,6 +163,11 @@ public class ProposalApplyTest {
 			TestApp.waitFor(() -> ssid.equals(ssidOn(AP)) && ssid.equals(ssidOn(AP2)), 30000);
 			assertEquals(ssid, ssidOn(AP));
 			assertEquals(ssid, ssidOn(AP2));
+			for (String mac : new String[] { MAC1, MAC2 }) {
+				CompositeWirelessSettings page = wifiOf(main, mac);
+				TestApp.waitFor(() -> ssid.equals(page.textAP1SSID.getText()), 30000);
+				assertEquals(mac, ssid, page.textAP1SSID.getText());
+			}
 		} finally {
 			file.delete();
 			for (Shell shell : main.shell.getShells())
