@@ -279,7 +279,7 @@ public class CustomLContentGroup extends Composite implements ACManagerObserver,
 					final CustomLoadingRing loadingRing = CustomLoadingRing.CreateLoadingRing(getShell());
 					loadingRing.show();
 					// The SNMP request runs off the UI thread. The loading ring is stopped in both
-					// the success and the timeout callback.
+					// the success and the timeout callback; the warning is opened on the UI thread.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -296,12 +296,17 @@ public class CustomLContentGroup extends Composite implements ACManagerObserver,
 									@Override
 									public void run() {
 										loadingRing.stop();
-										MessageDialog warnDialog = 
-											new MessageDialog(getShell(),
-												"Error", null, "Request timeout...please try again later.",
-												MessageDialog.WARNING,
-												new String[]{"OK"}, 0);
-												warnDialog.open();
+										getDisplay().asyncExec(new Runnable() {
+											@Override
+											public void run() {
+												MessageDialog warnDialog = 
+													new MessageDialog(getShell(),
+														"Error", null, "Request timeout...please try again later.",
+														MessageDialog.WARNING,
+														new String[]{"OK"}, 0);
+														warnDialog.open();
+											}
+										});
 									}
 								});
 						}

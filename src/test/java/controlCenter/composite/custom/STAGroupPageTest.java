@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
@@ -42,8 +43,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 /**
  * The STA Group page against the SDE of the stand-in (found by discovery): a group added and
- * deleted there, a batch of random guest accounts, and the QR code printed for an account. Runs
- * through stubs/netns.sh (it logs in); needs a display and a printer (GTK's "Print to File").
+ * deleted there, a delete the SDE refuses, a batch of random guest accounts, and the QR code
+ * printed for an account. Runs through stubs/netns.sh (it logs in); needs a display and a printer
+ * (GTK's "Print to File").
  */
 public class STAGroupPageTest {
 	private SNMP_Main main;
@@ -58,19 +60,22 @@ public class STAGroupPageTest {
 		return sde;
 	}
 
-	@Test
-	public void groupAddedAndDeleted() {
-		SDE_System sde = openPage();
+	/** A group added through the page's Add Group window and read back from the SDE; the list. */
+	private Table addGroup(SDE_System sde, String name) {
 		press(withTip("Add Group"));
 		Shell dialog = window("Add Group");
-		find(dialog, Text.class, 0).setText("Lobby");
+		find(dialog, Text.class, 0).setText(name);
 		click(button(dialog, "OK"));
 		Table list = groupList();
-		assertTrue(TestApp.waitFor(() -> dialog.isDisposed() && rowOf(list, "Lobby", 1) > 0, 15000));
+		assertTrue(TestApp.waitFor(() -> dialog.isDisposed() && rowOf(list, name, 1) > 0, 15000));
 		sde.syncData(); // the poll: read back from the SDE, and the row a delete names
-		assertNotNull(sde.getGroup("Lobby"));
+		assertNotNull(sde.getGroup(name));
+		return list;
+	}
 
-		int row = rowOf(list, "Lobby", 1);
+	/** The group's row selected and its menu's Delete clicked. */
+	private static void deleteInPage(Table list, String name) {
+		int row = rowOf(list, name, 1);
 		list.setSelection(row);
 		Event event = new Event();
 		event.item = list.getItem(row);
@@ -78,10 +83,42 @@ public class STAGroupPageTest {
 		MenuItem delete = list.getMenu().getItem(0);
 		assertEquals("Delete", delete.getText());
 		delete.notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	public void groupAddedAndDeleted() {
+		SDE_System sde = openPage();
+		Table list = addGroup(sde, "Lobby");
+		deleteInPage(list, "Lobby");
 		assertTrue(TestApp.waitFor(() -> rowOf(list, "Lobby", 1) < 0, 15000));
 		sde.syncData();
 		assertNull("gone from the SDE", sde.getGroup("Lobby"));
 		assertNotNull(sde.getGroup("Default"));
+	}
+
+	@Test
+	public void deleteThatTheSDERefusesWarns() {
+		SDE_System sde = openPage();
+		Table list = addGroup(sde, "Hall");
+		boolean[] gone = new boolean[1], warned = new boolean[1];
+		// deleted on the SDE first; the page still lists it until its next poll
+		sde.sendSNMP_DeleteGroup("Hall", () -> gone[0] = true, () -> {
+		});
+		assertTrue(TestApp.waitFor(() -> gone[0], 15000));
+		Display display = main.shell.getDisplay();
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				for (Shell shell : main.shell.getShells())
+					if ("Error".equals(shell.getText())) {
+						warned[0] = true;
+						shell.close();
+					}
+				if (!warned[0])
+					display.timerExec(200, this);
+			}
+		});
+		deleteInPage(list, "Hall");
+		assertTrue("the refusal is shown", TestApp.waitFor(() -> warned[0], 15000));
 	}
 
 	@Test
