@@ -10,8 +10,8 @@
 # N APs (default 2), then M SDE controllers (default 1: 10.77.0.4 beside the 2 APs).
 # cc: v0 10.77.0.1/24. aps: v1 10.77.0.2/24, 10.77.0.3/24, ... (one address per unit). lo up in both, route
 # 224.0.0.0/4 on the veth ends, no default route, nothing bridged to the host. Needs root and iproute2.
-# Stand-in classpath: $CC_CLASSPATH, else target/classes:$(cat target/classpath.txt) when that file exists,
-# else ${APSTANDIN_CLASSES:-target/classes}:$(cat /work/tools/cp.txt). Stand-in log: ${APSTANDIN_LOG:-/tmp/apstandin.log}.
+# Stand-in classpath: $CC_CLASSPATH, else target/classes:$(cat target/classpath.txt) (made by the README's
+# build command). Stand-in log: ${APSTANDIN_LOG:-/tmp/apstandin.log}.
 set -u
 
 REPO=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
@@ -33,7 +33,8 @@ classpath() {
 	elif [ -f "$REPO/target/classpath.txt" ]; then
 		echo "$REPO/target/classes:$(cat "$REPO/target/classpath.txt")"
 	else
-		echo "${APSTANDIN_CLASSES:-$REPO/target/classes}:$(cat /work/tools/cp.txt)"
+		echo "netns.sh: $REPO/target/classpath.txt is missing; run the README's build command first" >&2
+		return 1
 	fi
 }
 
@@ -82,7 +83,7 @@ start_standin() {
 	local n=$1 work cp pid
 	work=$(mktemp -d /tmp/apstandin.XXXXXX)
 	echo "$work" > "$WORKFILE"
-	cp=$(classpath)
+	cp=$(classpath) || return 1
 	# working dir: the stand-in writes the program's default data file there (config/)
 	(cd "$work" && exec ip netns exec aps java -Djava.net.preferIPv4Stack=true -Djava.awt.headless=true \
 		-cp "$cp" apstandin.ApStandIn --aps "$n" --sde "$sdes" ${APSTANDIN_ARGS:-}) > "$LOG" 2>&1 9>&- &

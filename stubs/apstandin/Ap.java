@@ -194,6 +194,7 @@ final class Ap {
 			ro(c + "21." + i, new Gauge32(0));
 			ro(c + "22." + i, new OID("0.0"));
 		}
+		ro("1.3.6.1.2.1.4.1.0", new Integer32(2)); // ip.ipForwarding: notForwarding, the object after the ifTable
 		for (OID o : mib.keySet())
 			if (o.toDottedString().startsWith("1.3.6.1.2.1.") && !o.toDottedString().matches("1\\.3\\.6\\.1\\.2\\.1\\.1\\.[46]\\.0"))
 				readOnly.add(o);
