@@ -81,7 +81,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	public final ArrayList<CustomButtom> pageButtons = new ArrayList<CustomButtom>();
 	public MenuItem loginItem;
 	private CustomButtom selectedButton = null;
-	private TrapReceiver trapReceiver = null;
+	private final TrapReceiver trapReceiver = new TrapReceiver();
 
 	public static void main(String[] args) {
 		SNMP_Main main = new SNMP_Main();
@@ -395,8 +395,6 @@ public class SNMP_Main implements AccountManagerObserver {
 		GraphDataManager.getDefault().startDataUpdateTimer();
 		GraphDataManager.getDefault().setSilentMode(false);
 		StatisticDataManager.getDafault().startGetGraphData();
-		if (trapReceiver == null)
-			trapReceiver = new TrapReceiver();
 		trapReceiver.start();
 	}
 
@@ -404,8 +402,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	public void didLogout(AccountItem account) {
 		GraphDataManager.getDefault().setSilentMode(true);
 		cling_Manager.amitSSDP.stopSearch();
-		if (trapReceiver != null)
-			trapReceiver.stop();
+		trapReceiver.stop();
 		display.syncExec(() -> {
 			if (selectedButton != null)
 				selectedButton.setToggleValue(false);
@@ -419,8 +416,7 @@ public class SNMP_Main implements AccountManagerObserver {
 	 */
 	public void exit() {
 		cling_Manager.amitSSDP.stopSearch();
-		if (trapReceiver != null)
-			trapReceiver.stop();
+		trapReceiver.stop();
 		GraphDataManager.Close();
 		StatisticDataManager.Close();
 		AccountManager.Close();

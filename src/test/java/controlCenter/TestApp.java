@@ -7,7 +7,10 @@ import controlCenter.account.AccountManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 
 /**
  * The program as the tests share it: started once per test JVM through SNMP_Main, in the network
@@ -76,5 +79,15 @@ public final class TestApp {
 	 */
 	public static void spin(long ms) {
 		waitFor(() -> false, ms);
+	}
+
+	/**
+	 * Selects the tab as a click does: the folder's selection listeners get the event.
+	 */
+	public static void selectTab(CTabFolder folder, int index) {
+		folder.setSelection(index);
+		Event event = new Event();
+		event.item = folder.getItem(index);
+		folder.notifyListeners(SWT.Selection, event);
 	}
 }

@@ -8,7 +8,6 @@ import java.net.NetworkInterface;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
@@ -49,7 +48,7 @@ public class APListActionsTest {
 	public void restoreMode() {
 		SNMP_Main.ThroughUDP.set(throughUDP);
 		if (main != null)
-			selectTab(main.contentManager.rightAPList.tabAccessPointsFolder, 0);
+			TestApp.selectTab(main.contentManager.rightAPList.tabAccessPointsFolder, 0);
 	}
 
 	private static String onAP(String ap, String oid) {
@@ -89,13 +88,6 @@ public class APListActionsTest {
 		item[0].notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static void selectTab(CTabFolder folder, int index) {
-		folder.setSelection(index);
-		Event event = new Event();
-		event.item = folder.getItem(index);
-		folder.notifyListeners(SWT.Selection, event);
-	}
-
 	@Test
 	public void lockThenUnlockChangeTheLockOnTheAP() throws Exception {
 		StringBuilder mac = new StringBuilder();
@@ -126,7 +118,7 @@ public class APListActionsTest {
 			String from = onAP(AP1, APSetting.SYSAPCUSTOMNAME.getOID());
 			BasicClass row = select(MAC1);
 			CompositeAccessPoints right = main.contentManager.rightAPList;
-			selectTab(right.tabAccessPointsFolder, 1);
+			TestApp.selectTab(right.tabAccessPointsFolder, 1);
 			CompositeDeviceSettings settings = (CompositeDeviceSettings) right.tabAccessPointsFolder.getItem(1).getControl();
 			CompositeGeneralSettings page = (CompositeGeneralSettings) ((ScrolledComposite) settings.tabSettingsFolder.getItem(0).getControl()).getContent();
 			assertTrue(TestApp.waitFor(() -> from.equals(page.textDeviceName.getText()) && page.btnGeneralSend.getEnabled(), 20000));

@@ -86,13 +86,6 @@ public class ProposalApplyTest {
 		return null;
 	}
 
-	private static void select(CTabFolder folder, int index) {
-		folder.setSelection(index);
-		Event event = new Event();
-		event.item = folder.getItem(index);
-		folder.notifyListeners(SWT.Selection, event);
-	}
-
 	/** AP List: the AP's row selected and its Configuration > WiFi page shown; returns that page. */
 	private static CompositeWirelessSettings wifiOf(SNMP_Main main, String mac) {
 		main.selectPage(main.getPageButton(CompositeContentManager.Left_AP_Key));
@@ -106,9 +99,9 @@ public class ProposalApplyTest {
 		}, 30000));
 		list.tableViewer.setSelection(new StructuredSelection(row[0]));
 		CTabFolder folder = main.contentManager.rightAPList.tabAccessPointsFolder;
-		select(folder, 1);
+		TestApp.selectTab(folder, 1);
 		CompositeDeviceSettings settings = (CompositeDeviceSettings) folder.getItem(1).getControl();
-		select(settings.tabSettingsFolder, 1);
+		TestApp.selectTab(settings.tabSettingsFolder, 1);
 		return (CompositeWirelessSettings) settings.tabSettingsFolder.getItem(1).getControl();
 	}
 
