@@ -25,8 +25,14 @@ public class ACManager
 	//------------------------------------------------------------------
 	public void close()
 	{
-		acManagerObservers.clear();
-		sde_SystemObservers.clear();
+		synchronized (acManagerObservers)
+		{
+			acManagerObservers.clear();
+		}
+		synchronized (sde_SystemObservers)
+		{
+			sde_SystemObservers.clear();
+		}
 	}
 	
 	//------------------------------------------------------------------
@@ -213,24 +219,28 @@ public class ACManager
 	//------------------------------------------------------------------
 	public void informSTAGroupUpdated(SDE_System targetSDE)
 	{
+		ArrayList<SDE_SystemObserver> observers;
 		synchronized (sde_SystemObservers)
 		{
-			for(int i=0;i<sde_SystemObservers.size();i++)
-			{
-				sde_SystemObservers.get(i).informSTAGroupUpdated(targetSDE);
-			}
+			observers = new ArrayList<SDE_SystemObserver>(sde_SystemObservers);
+		}
+		for(int i=0;i<observers.size();i++)
+		{
+			observers.get(i).informSTAGroupUpdated(targetSDE);
 		}
 	}
 
 	//------------------------------------------------------------------
 	public void informSTAAccountUpdated(SDE_System targetSDE)
 	{
+		ArrayList<SDE_SystemObserver> observers;
 		synchronized (sde_SystemObservers)
 		{
-			for(int i=0;i<sde_SystemObservers.size();i++)
-			{
-				sde_SystemObservers.get(i).informSTAAccountUpdated(targetSDE);
-			}
+			observers = new ArrayList<SDE_SystemObserver>(sde_SystemObservers);
+		}
+		for(int i=0;i<observers.size();i++)
+		{
+			observers.get(i).informSTAAccountUpdated(targetSDE);
 		}
 	}
 	
@@ -253,11 +263,14 @@ public class ACManager
 	{
 		// Created on first use. After Close() the next call builds a fresh manager with empty
 		// lists.
-		if(_acManager == null)
+		synchronized (ACManager.class)
 		{
-			_acManager = new ACManager();
+			if(_acManager == null)
+			{
+				_acManager = new ACManager();
+			}
+			return _acManager;
 		}
-		return _acManager;
 	}
 	
 	//----------------------------------------------------------------------------------
