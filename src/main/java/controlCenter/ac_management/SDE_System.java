@@ -577,9 +577,10 @@ public class SDE_System implements APController {
 					foundAccount.setExpireTime(expireTime);
 					foundAccount.setIdleTime(idleTime);
 					foundAccount.setLastLoginTime(lastTime);
-					if(foundGroup == null)
+					if(foundGroup == null){
 						lostAccounts.add(foundAccount);
-					else
+						foundAccount.setGroup(null);
+					}else
 						foundGroup.addAccount(foundAccount);
 					sourceAccountList.remove(foundAccount);
 				}
@@ -713,9 +714,10 @@ public class SDE_System implements APController {
 							foundAccount.setExpireTime(expireTime);
 							foundAccount.setIdleTime(idleTime);
 							foundAccount.setLastLoginTime(lastTime);
-							if(foundGroup == null)
+							if(foundGroup == null){
 								lostAccounts.add(foundAccount);
-							else
+								foundAccount.setGroup(null);
+							}else
 								foundGroup.addAccount(foundAccount);
 							// Taking the account out of sourceAccountList marks it as still
 							// present, so the loop below does not detach it.
