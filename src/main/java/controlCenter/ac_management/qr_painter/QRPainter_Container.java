@@ -8,7 +8,6 @@ import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -70,8 +69,8 @@ public class QRPainter_Container implements QRPainter_BasicObject{
 					e.gc.setLineWidth(previousSize);
 					e.gc.setAlpha(previousAlpha);
 				}
-				e.gc.drawRectangle(borderWidth, borderHeight, size.x, size.y);
 				e.gc.setForeground(previousColor);
+				e.gc.drawRectangle(borderWidth, borderHeight, size.x, size.y);
 				// DEBUG_MODE is constant true. It draws a red frame around the whole composite and
 				// logs sizes to stdout during drags.
 				if(DEBUG_MODE){
@@ -96,8 +95,8 @@ public class QRPainter_Container implements QRPainter_BasicObject{
 						e.gc.setLineWidth(previousSize);
 						e.gc.setAlpha(previousAlpha);
 					}
-					e.gc.drawRectangle(borderWidth + locationX, borderHeight + locationY, sizeX, sizeY);
 					e.gc.setForeground(previousColor);
+					e.gc.drawRectangle(borderWidth + locationX, borderHeight + locationY, sizeX, sizeY);
 				}
 			}
 		});
@@ -188,7 +187,7 @@ public class QRPainter_Container implements QRPainter_BasicObject{
 									final int rightX = containerSize.x - borderWidth * 2;
 									if(startDrag){
 										// Doing resize.
-										if(trueX >= minSize.x && trueY >= minSize.y){
+										if((trueX >= minSize.x || mouseType == SWT.CURSOR_SIZENS) && (trueY >= minSize.y || mouseType == SWT.CURSOR_SIZEWE)){
 											if(mouseType == SWT.CURSOR_SIZEWE){
 												if(DEBUG_MODE)System.out.println("WE Mouse: (" + event.x + ", " + event.y + ") Size: (" + size.x + ", " + size.y + ") Container: (" + container.getSize().x + ", " + container.getSize().y + ")");
 												setSize(trueX, size.y);
@@ -211,19 +210,19 @@ public class QRPainter_Container implements QRPainter_BasicObject{
 											if(trueY >= bottomY - rangePixel && trueY <= bottomY){
 												if(trueX >= rightX - rangePixel && trueX <= rightX){
 													if(mouseType != SWT.CURSOR_SIZENWSE){
-														container.setCursor(new Cursor(container.getDisplay(), SWT.CURSOR_SIZENWSE));
+														container.setCursor(container.getDisplay().getSystemCursor(SWT.CURSOR_SIZENWSE));
 														mouseType = SWT.CURSOR_SIZENWSE;
 													}
 												}else{
 													if(mouseType != SWT.CURSOR_SIZENS){
-														container.setCursor(new Cursor(container.getDisplay(), SWT.CURSOR_SIZENS));
+														container.setCursor(container.getDisplay().getSystemCursor(SWT.CURSOR_SIZENS));
 														mouseType = SWT.CURSOR_SIZENS;
 													}
 												}
 											}else{
 												if(trueX >= rightX - rangePixel && trueX <= rightX){
 													if(mouseType != SWT.CURSOR_SIZEWE){
-														container.setCursor(new Cursor(container.getDisplay(), SWT.CURSOR_SIZEWE));
+														container.setCursor(container.getDisplay().getSystemCursor(SWT.CURSOR_SIZEWE));
 														mouseType = SWT.CURSOR_SIZEWE;
 													}
 												}else{
