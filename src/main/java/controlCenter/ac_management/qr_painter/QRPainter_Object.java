@@ -6,7 +6,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -137,9 +136,9 @@ public class QRPainter_Object implements QRPainter_BasicObject{
 							// calc real resizing values
 							if (startDrag){ // resizing Object
 								// Event coordinates are relative to the canvas, so the mouse
-								// position becomes the new width or height. A move is ignored if
-								// either coordinate is below minSize, even for a one-axis resize.
-								if (trueX >= minSize.x && trueY >= minSize.y){
+								// position becomes the new width or height. A move is ignored
+								// while a coordinate being resized is below minSize.
+								if ((trueX >= minSize.x || mouseType == SWT.CURSOR_SIZENS) && (trueY >= minSize.y || mouseType == SWT.CURSOR_SIZEWE)){
 									if (mouseType == SWT.CURSOR_SIZEWE){
 										if (DEBUG_MODE) System.out.println("WE Mouse: ("+event.x+", "+event.y+") Size: ("+size.x+", "+size.y+") Container: ("+canvas.getSize().x+", "+canvas.getSize().y+")");
 										setSize(trueX, size.y);
@@ -157,23 +156,23 @@ public class QRPainter_Object implements QRPainter_BasicObject{
 										if (trueX >= rightX-rangePixel && trueX <= rightX){
 											// A new cursor is only set when the edge type changes.
 											if (mouseType != SWT.CURSOR_SIZENWSE){
-												canvas.setCursor(new Cursor(canvas.getDisplay(), SWT.CURSOR_SIZENWSE));
+												canvas.setCursor(canvas.getDisplay().getSystemCursor(SWT.CURSOR_SIZENWSE));
 												mouseType = SWT.CURSOR_SIZENWSE;
 											}
 										}else{
 											if (mouseType != SWT.CURSOR_SIZENS){
-												canvas.setCursor(new Cursor(canvas.getDisplay(), SWT.CURSOR_SIZENS));
+												canvas.setCursor(canvas.getDisplay().getSystemCursor(SWT.CURSOR_SIZENS));
 												mouseType = SWT.CURSOR_SIZENS;
 											}
 										}
 									}else if (trueX >= rightX-rangePixel && trueX <= rightX){
 										if (mouseType != SWT.CURSOR_SIZEWE){
-											canvas.setCursor(new Cursor(canvas.getDisplay(), SWT.CURSOR_SIZEWE));
+											canvas.setCursor(canvas.getDisplay().getSystemCursor(SWT.CURSOR_SIZEWE));
 											mouseType = SWT.CURSOR_SIZEWE;
 										}
 									}else{
 										if (mouseType != SWT.CURSOR_HAND){
-											canvas.setCursor(new Cursor(canvas.getDisplay(), SWT.CURSOR_HAND));
+											canvas.setCursor(canvas.getDisplay().getSystemCursor(SWT.CURSOR_HAND));
 											mouseType = SWT.CURSOR_HAND;
 										}
 									}
