@@ -30,8 +30,9 @@ public class AccountManager {
 	public AccountManager() {
 		defaultFile = new File(FILE_PATH);
 		if (defaultFile.exists()) {
+			BufferedReader bufferedReader = null;
 			try{
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(defaultFile));
+				bufferedReader = new BufferedReader(new FileReader(defaultFile));
 				String line = null;
 				String totalString = "";
 				line = bufferedReader.readLine();
@@ -56,6 +57,16 @@ public class AccountManager {
 			catch (IOException e) {
 				e.printStackTrace();
 			}
+			finally {
+				if (bufferedReader != null) {
+					try {
+						bufferedReader.close();
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 		else
 		{
@@ -66,13 +77,17 @@ public class AccountManager {
 	}
 	
 	private synchronized void saveToFile() {
+		if (accountList.isEmpty()) {
+			return;
+		}
 		if (defaultFile.exists()) {
 			defaultFile.delete();
 		}
 		
 		String adminString = getAccount(0).exportToString(AccountItem.ADMIN);
+		BufferedWriter bufferedWriter = null;
 		try {
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(defaultFile));
+			bufferedWriter = new BufferedWriter(new FileWriter(defaultFile));
 			
 			String totalString = adminString+"\r\n";
 			for (int i = 1; i < accountList.size(); i++) {
@@ -86,6 +101,16 @@ public class AccountManager {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -283,7 +308,7 @@ public class AccountManager {
 					return false;
 				}
 				
-				targetAccountItem.setAccountName(name);
+				targetAccountItem.setAccountName(index == 0 ? ADMIN_Name : name);
 				targetAccountItem.setPassword(password);
 				targetAccountItem.setAuthLevel(AccountItem.ADMIN);
 				
@@ -362,7 +387,7 @@ public class AccountManager {
 					return "Warning: This name already exist!";
 				}
 				
-				targetAccountItem.setAccountName(name);
+				targetAccountItem.setAccountName(index == 0 ? ADMIN_Name : name);
 				targetAccountItem.setPassword(password);
 				targetAccountItem.setAuthLevel(AccountItem.ADMIN);
 				
@@ -379,7 +404,7 @@ public class AccountManager {
 	}
 	
 	public boolean removeAccount(int index) {
-		if (accountList.size() > index && index >= 0) {
+		if (accountList.size() > index && index > 0) {
 			accountList.remove(index);
 			
 			informListUpdated();

@@ -1338,13 +1338,20 @@ public class ProposalDefaultData {
 			// The whole block goes out in one call exactly as built, so the \r\n endings inside
 			// the literals reach the file unchanged.
 			bufferedWriter.write(inputString);
-			// close flushes the BufferedWriter's buffer to the file. Without it, whatever text is
-			// still buffered never reaches disk.
-			bufferedWriter.close();
 		} catch (IOException e) {
 			// The failure is only printed to standard error and the method returns normally. A
 			// caller cannot tell that the file was not written, or was left truncated.
 			e.printStackTrace();
+		} finally {
+			// close flushes the BufferedWriter's buffer to the file, and runs after a failed write
+			// too.
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
