@@ -235,7 +235,7 @@ public class FirmwareBackup_FTP extends Thread{
 								}
 								else
 								{
-									String url = String.format("%1$s",interfaceAddress.getAddress().getHostAddress());
+									String url = String.format("%1$s",InetAddress.getLocalHost().getHostAddress());
 									TCP_Response response = TCP_GetSet.set((new TCP_Info(basicClass.address,12823,10000)).setValue(FTPUpgrade.SysAPConfigBackup.getTcpOid(url)));
 									if(response.exception != null)
 										throw new Exception(String.format("[Backup failure - %1$s] Exception : %2$s.",
