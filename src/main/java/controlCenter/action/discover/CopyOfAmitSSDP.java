@@ -234,8 +234,10 @@ public class CopyOfAmitSSDP {
 							basicClass.model = remoteDeviceIdentity.getModel();
 							// Underscores become hyphens before the custom-name lookup, so "AB_12"
 							// is looked up as "AB-12".
-							basicClass.model = basicClass.model.replaceAll("_", "-");
-							basicClass.model = AMITTools.getCustomModelNameFromModel(basicClass.model);
+							if (basicClass.model != null) {
+								basicClass.model = basicClass.model.replaceAll("_", "-");
+								basicClass.model = AMITTools.getCustomModelNameFromModel(basicClass.model);
+							}
 						}
 						basicClass.address = remoteDeviceIdentity.getDescriptorURL().getHost();
 						// Any AMITLOCK value, including an empty one, sets ac_lock.
@@ -463,14 +465,16 @@ public class CopyOfAmitSSDP {
 										basicClass = SNMP_Main.supervisor.findDevices(basicClass.mac);
 										SNMP_Main.supervisor.DebugLog(false, String.format("%1$sapply proposal lock(%2$s), device(%3$s).", AMITTools.getCurrentTimeString(false),
 												basicClass.status_lock, oldBasicClass.mac));
-										if (basicClass.status_lock) {
-											if (basicClass != null && !basicClass.black) {
-												boolean doOffline = onlineMAC.remove(basicClass.mac);
-												if (doOffline) {
-													offline(basicClass);
+										synchronized (lock_onlineAddresss) {
+											if (basicClass.status_lock) {
+												if (basicClass != null && !basicClass.black) {
+													boolean doOffline = onlineMAC.remove(basicClass.mac);
+													if (doOffline) {
+														offline(basicClass);
+													}
 												}
+												GraphDataManager.getDefault().updateAliveInformationForMACinCling(basicClass.mac, false);
 											}
-											GraphDataManager.getDefault().updateAliveInformationForMACinCling(basicClass.mac, false);
 										}
 									}
 								}, "Wait proposal update in device offline").start();
@@ -509,9 +513,9 @@ public class CopyOfAmitSSDP {
 						for (Device d : upnpService.getRegistry().getDevices()) {
 							RemoteDeviceIdentity id = (RemoteDeviceIdentity) d.getIdentity();
 							if (id.getMAC() != null) {
-								if (identity.getMAC().equals(id.getMAC())) {
+								if (id.getMAC().equals(identity.getMAC())) {
 									// Ignore double retry condition
-									if (!id.getSNMP_STA().equals("8")) {
+									if (id.getSNMP_STA() != null && !id.getSNMP_STA().equals("8")) {
 										return;
 									}
 								}
