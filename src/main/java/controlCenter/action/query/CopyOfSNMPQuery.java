@@ -325,7 +325,11 @@ public class CopyOfSNMPQuery {
 		            		composite.InitDataBinding(clientResultModel);
 		            }
 	            });
-	            
+	            try {
+	            	((Snmp)event.getSource()).close();
+	            } catch (IOException e) {
+	            	e.printStackTrace();
+	            }
 	      	  }else{
 	      		  // A timeout on the last client request cancels both client listeners and closes
 	      		  // the session.
@@ -465,6 +469,11 @@ public class CopyOfSNMPQuery {
 				} catch (IllegalAccessError e) {
 					e.printStackTrace();
 				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					((Snmp)event.getSource()).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 	      	  }else{
@@ -653,7 +662,7 @@ public class CopyOfSNMPQuery {
 	private void getAsyncSnmp(SNMP4J_AMIT snmp4j_AMIT, Object UserObject, String oid, ResponseListener responseListener) throws IOException{
 		snmp4j_AMIT.requestPDU.clear();
 		snmp4j_AMIT.requestPDU.addOID(new VariableBinding(new OID(oid)));
-		snmp4j_AMIT.snmp.send(snmp4j_AMIT.requestPDU, snmp4j_AMIT.communityTarget, UserObject, responseListener);
+		snmp4j_AMIT.snmp.send((PDU) snmp4j_AMIT.requestPDU.clone(), snmp4j_AMIT.communityTarget, UserObject, responseListener);
 	}
 	
 	private class MainThreadAccess implements Runnable{
@@ -714,7 +723,7 @@ public class CopyOfSNMPQuery {
 			this.tableProvider = tableProvider;
 			// Index 0 refreshes every device from the start. Any other n refreshes only device
 			// n-1, because the loop breaks after one pass. Example: 3 refreshes devices.get(2).
-			this.index = index == 0 ? index : index -1;
+			this.index = index;
 		}
 		
 		public void run(){
@@ -729,7 +738,7 @@ public class CopyOfSNMPQuery {
 				
 				if (tableProvider != null){
 
-					for(int i = index; i < devices.size(); i++){
+					for(int i = index == 0 ? 0 : index - 1; i < devices.size(); i++){
 						if (this.tableProvider.isDispose())
 							return;
 						
@@ -971,7 +980,7 @@ public class CopyOfSNMPQuery {
 			// component. j cycles through rows 0 to ifIndex.size()-1 and wraps to 0 after the last
 			// interface. i holds the column last written.
 			snmp4j_AMIT.GetSubTree("1.3.6.1.2.1.2.2.1", "1.3.6.1.2.1.2.2.1", null, new ResponseListener() {
-			    int i = 2;
+			    int i = 1;
 			    int j = 0;
 			    public void onResponse(ResponseEvent event) {
 					Display.getDefault().syncExec(mainThreadAccess);
@@ -990,6 +999,7 @@ public class CopyOfSNMPQuery {
 							if(lineNumber > 1){
 								// Fill skipped columns with N/A for every interface
 								if(lineNumber > i+1){
+									i++;
 									while(i < lineNumber){
 										for(int j = 0; j < ifIndex.size(); j++)
 										{
