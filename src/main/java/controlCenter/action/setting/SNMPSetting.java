@@ -572,6 +572,11 @@ public class SNMPSetting {
 				} catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 			// Reading starts from the module enable flag alone. Every value read appends the
 			// settings that depend on it.
@@ -825,6 +830,11 @@ public class SNMPSetting {
 				catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 					i--;
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+						return;
+					}
 				}
 			}
 				Display.getDefault().syncExec(new Runnable() {
@@ -1085,6 +1095,11 @@ public class SNMPSetting {
 				catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 					i--;
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+						return;
+					}
 				}
 			}
 			Display.getDefault().syncExec(new Runnable() {
@@ -1173,9 +1188,14 @@ public class SNMPSetting {
 				}
 				catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Advanced wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
-					// A failed GET other than IllegalAccessError repeats the same setting until
-					// the reader is stopped.
+					// A failed GET other than IllegalAccessError repeats the same setting, once a
+					// second, until the reader is stopped.
 					i--;
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e1) {
+						return;
+					}
 				}
 
 			}
@@ -1491,7 +1511,7 @@ public class SNMPSetting {
 					// Integer division makes the steps 33, then 66, then 100.
 					SNMP_Main.supervisor.status_ProgressBar(3, 256, 100 / 3);
 					for ( String buffer: buffers ) {
-						isSuccess = snmp4j_AMIT.Set(ProposalEnum.Buffer.getOID(), ProposalEnum.Buffer.setValue(buffer).getValue(), 4);
+						isSuccess = snmp4j_AMIT.Set(ProposalEnum.Buffer.getOID(), buffer, 4);
 						if ( !isSuccess ) {
 							throw new Exception("buffer failure");
 						}
