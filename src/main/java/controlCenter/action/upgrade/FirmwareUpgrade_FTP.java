@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -318,6 +319,7 @@ import org.eclipse.swt.widgets.Shell;
 				
 				e.printStackTrace();
 				upgradeTimer.Stop();
+				finish = true ;
 				display.asyncExec( new UpgradeStatus( failStr + title ) ) ;
 				SNMP_Main.supervisor.Log( false, String.format("%1$s[Upgrade failure - %2$s] Exception : %3$s.", AMITTools.getCurrentTimeString( false ), basicClass.mac, e.getMessage()));
 			}
@@ -338,10 +340,12 @@ import org.eclipse.swt.widgets.Shell;
 					Thread.sleep( 1000 );
 				} catch (InterruptedException e) {}
 				
-				for( FirmwareUpgrade_FTP upgrade : CompositeSystemTools.firmwareUpgrades ){
-					
-					if( !upgrade.finish )
-						return ;
+				synchronized( CompositeSystemTools.firmwareUpgrades ){
+					for( FirmwareUpgrade_FTP upgrade : CompositeSystemTools.firmwareUpgrades ){
+						
+						if( !upgrade.finish )
+							return ;
+					}
 				}
 				
 				Composite composite = group.getParent() ;
@@ -416,6 +420,7 @@ import org.eclipse.swt.widgets.Shell;
 							if( SNMP_Main.ThroughUDP.get() ){
 								
 								final SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT( basicClass ) ;
+								final String url = String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ;
 								
 								FTPUpgrade.SYSAPFTPFWUPG.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
 								FTPUpgrade.SysAPConfigRestore.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
@@ -425,9 +430,9 @@ import org.eclipse.swt.widgets.Shell;
 									public void run() {
 										try {
 											if( isBackup )
-												snmp4j_AMIT.Set( FTPUpgrade.SysAPConfigRestore.getOID(), FTPUpgrade.SysAPConfigRestore.getValue(), 4 ) ;
+												snmp4j_AMIT.Set( FTPUpgrade.SysAPConfigRestore.getOID(), url, 4 ) ;
 											else
-												snmp4j_AMIT.Set( FTPUpgrade.SYSAPFTPFWUPG.getOID(), FTPUpgrade.SYSAPFTPFWUPG.getValue(), 4 ) ;
+												snmp4j_AMIT.Set( FTPUpgrade.SYSAPFTPFWUPG.getOID(), url, 4 ) ;
 										} catch (Exception e) {
 											
 											finish = true ;
@@ -458,6 +463,7 @@ import org.eclipse.swt.widgets.Shell;
 							if( SNMP_Main.ThroughUDP.get() ){
 								
 								final SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT( basicClass ) ;
+								final String url = String.format("ftp://%1$s/%2$s", InetAddress.getLocalHost().getHostAddress(), new File( FFP ).getName() ) ;
 								
 								FTPUpgrade.SYSAPFTPFWUPG.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
 								FTPUpgrade.SysAPConfigRestore.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
@@ -467,9 +473,9 @@ import org.eclipse.swt.widgets.Shell;
 									public void run() {
 										try {
 											if( isBackup )
-												snmp4j_AMIT.Set( FTPUpgrade.SysAPConfigRestore.getOID(), FTPUpgrade.SysAPConfigRestore.getValue(), 4 ) ;
+												snmp4j_AMIT.Set( FTPUpgrade.SysAPConfigRestore.getOID(), url, 4 ) ;
 											else
-												snmp4j_AMIT.Set( FTPUpgrade.SYSAPFTPFWUPG.getOID(), FTPUpgrade.SYSAPFTPFWUPG.getValue(), 4 ) ;
+												snmp4j_AMIT.Set( FTPUpgrade.SYSAPFTPFWUPG.getOID(), url, 4 ) ;
 										} catch (Exception e) {
 											
 											finish = true ;
@@ -483,7 +489,7 @@ import org.eclipse.swt.widgets.Shell;
 								return true ;
 							}else{
 								
-								String url = String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ;
+								String url = String.format("ftp://%1$s/%2$s", InetAddress.getLocalHost().getHostAddress(), new File( FFP ).getName() ) ;
 								
 								if( isBackup ){
 									
