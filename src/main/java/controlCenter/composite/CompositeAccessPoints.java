@@ -26,6 +26,7 @@ import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 import thirdParty.org.eclipse.wb.swt.SWTResourceManager;
@@ -62,6 +63,8 @@ public class CompositeAccessPoints extends Composite implements RefreshTimerList
 	};
 	
 	public CTabFolder tabAccessPointsFolder;
+	// The Configuration page while "All" hides its tab; it is shown again for the next device.
+	private Control settingsPage;
 	private String tab;		//tab name
 	
 	/**
@@ -186,13 +189,20 @@ public class CompositeAccessPoints extends Composite implements RefreshTimerList
 			
 			if (object instanceof String) {
 				if (tabItem.getText().equals("  Configuration  ")) {
+					settingsPage = tabItem.getControl();
 					tabItem.dispose();
 				}
 			}else if (object instanceof BasicClass){
 				if (! tabItem.getText().equals("  Configuration  ")) {
 					CTabItem tbtmSetting = new CTabItem(tabAccessPointsFolder, 0 , 1);		
 					tbtmSetting.setText("  Configuration  ");
-					tbtmSetting.setControl(new CompositeDeviceSettings(tabAccessPointsFolder, 0, false));
+					if (settingsPage != null && !settingsPage.isDisposed()) {
+						// Opens on General, as a new page does.
+						((CompositeDeviceSettings) settingsPage).tabSettingsFolder.setSelection(0);
+						tbtmSetting.setControl(settingsPage);
+					} else {
+						tbtmSetting.setControl(new CompositeDeviceSettings(tabAccessPointsFolder, 0, false));
+					}
 				}
 			}
 			
@@ -240,6 +250,9 @@ public class CompositeAccessPoints extends Composite implements RefreshTimerList
 
 			@Override
 			public void run() {
+				if (tabAccessPointsFolder.isDisposed()) {
+					return;
+				}
 				for (CTabItem tabItem: tabAccessPointsFolder.getItems()) {
 					if (!tabItem.isDisposed()) {
 						if (tabItem.getControl() instanceof CopyOfCompositeInformation) {
@@ -263,7 +276,14 @@ public class CompositeAccessPoints extends Composite implements RefreshTimerList
 			// Disposing from the end keeps the remaining indices valid. Stopping at 1 keeps the
 			// Status tab.
 			for (int i = tabCount - 1; i > 0; i--) {
-				tabAccessPointsFolder.getItem(i).dispose();
+				CTabItem item = tabAccessPointsFolder.getItem(i);
+				if (item.getControl() != null) {
+					item.getControl().dispose();
+				}
+				item.dispose();
+			}
+			if (settingsPage != null && !settingsPage.isDisposed()) {
+				settingsPage.dispose();
 			}
 		}else {
 			// A single tab means the read-only layout is showing, so Configuration and System
