@@ -703,8 +703,8 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 			comboShortGI.setLayoutData(fd_comboShortGI);
 			comboShortGI.select(0);
 			// TX rate titles depend on wireless mode, bandwidth and Short GI, so a new Short GI
-			// rebuilds the list. The mode and bandwidth keys are read from the Wireless_24 section
-			// here.
+			// rebuilds the list. The mode and bandwidth keys are read from the section of the
+			// selected band here.
 			comboShortGI.addSelectionListener(new SelectionListener()
 			{
 				@Override
@@ -716,16 +716,20 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					APAdvWifi_ShortGI shortGI = APAdvWifi_ShortGI.getShortGI(comboShortGI.getItem(comboShortGI.getSelectionIndex()));
 					if (proposal != null)
 					{
-						String key = APSetting.BasicAP1WirelessMode.getKey() + ".1";
-						ProposalItem pi = proposal.get(proposal.Wireless_24, key);
-						APWifi_Mode mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
-						key = APSetting.BasicAP1BandWidth.getKey() + ".1";
-						pi = proposal.get(proposal.Wireless_24, key);
-						int bandWidth = Integer.parseInt(pi.getValue());
-						key = APSetting.BW_Bsscoexistence_24.getKey();
-						pi = proposal.get(proposal.Wireless_24, key);
-						int bssCoexistence = Integer.parseInt(pi.getValue());
-						APWifi_Bandwidth bandwidth = APWifi_Bandwidth.getBandwidth(bandWidth, bssCoexistence);
+						boolean is24 = comboOperationBand.getSelectionIndex() == 0;
+						String key = (is24 ? APSetting.BasicAP1WirelessMode : APSetting.BasicAP2WirelessMode).getKey() + ".1";
+						ProposalItem pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
+						APWifi_Mode mode = APWifi_Mode.Nonly;
+						if (pi != null)
+							mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
+						key = (is24 ? APSetting.BasicAP1BandWidth : APSetting.BasicAP2BandWidth).getKey() + ".1";
+						pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
+						int bandWidth = (pi != null) ? Integer.parseInt(pi.getValue()) : 0;
+						key = (is24 ? APSetting.BW_Bsscoexistence_24 : APSetting.BW_Bsscoexistence_50).getKey();
+						pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
+						APWifi_Bandwidth bandwidth = APWifi_Bandwidth.Auto;
+						if (pi != null)
+							bandwidth = APWifi_Bandwidth.getBandwidth(bandWidth, Integer.parseInt(pi.getValue()));
 						comboTXRates.setItems(APAdvWifi_TXRates.getTitleList(mode, bandwidth, shortGI));
 					}
 					// recovery value
@@ -1217,9 +1221,8 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 		// move ShortGI and TXRates to the end so TX rate titles use the new ShortGI
 		int findTXRatesIndex = -1;
 		int findShortGIIndex = -1;
-		// Both AP1 entries are appended even if the list did not contain them, so they are always
-		// applied last, with whatever values those constants hold. AP2 ShortGI and AP2 TXRates
-		// keep their place in the list.
+		// AP1 entries found in the list are appended again, so they are applied last. AP2 ShortGI
+		// and AP2 TXRates keep their place in the list.
 		for (int i = 0; i < AdvWiFis.size(); i++)
 		{
 			if (AdvWiFis.get(i) == APSetting.BasicAP1TXRates)
@@ -1243,8 +1246,10 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 				break;
 			}
 		}
-		AdvWiFis.add(APSetting.BasicAP1ShortGI);
-		AdvWiFis.add(APSetting.BasicAP1TXRates);
+		if (findShortGIIndex != -1)
+			AdvWiFis.add(APSetting.BasicAP1ShortGI);
+		if (findTXRatesIndex != -1)
+			AdvWiFis.add(APSetting.BasicAP1TXRates);
 		
 		// programType 2 has no WLAN Partition, so its entries are removed before the loop. remove
 		// drops only the first occurrence.
@@ -1416,8 +1421,8 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 						transmitPower = APAdvWifi_TransmitPower.getTransmitPower(Integer.parseInt(setting.getValue()));
 					}
 					// The combo index is taken as the enum ordinal, so the combo items must stay
-					// in enum order. A null value selects Unlimited.
-					comboTransmitPower.select(transmitPower.ordinal());
+					// in enum order. A null or unknown value selects Unlimited.
+					comboTransmitPower.select(transmitPower != null ? transmitPower.ordinal() : APAdvWifi_TransmitPower.Unlimited.ordinal());
 					break;
 
 				case BasicAP1RTSThreshold :
@@ -1752,9 +1757,9 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					// change title
 					if (proposal != null)
 					{
-						// The 5G rate titles use the AP1 mode and bandwidth keys, read from the
-						// Wireless_50 section.
-						String key = APSetting.BasicAP1WirelessMode.getKey() + ".1";
+						// The 5G rate titles use the AP2 mode and bandwidth keys of the Wireless_50
+						// section.
+						String key = APSetting.BasicAP2WirelessMode.getKey() + ".1";
 						ProposalItem pi = proposal.get(proposal.Wireless_50, key);
 						APWifi_Mode mode = APWifi_Mode.Nonly;
 						if (pi != null)
@@ -1762,7 +1767,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 							mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
 						}
 					
-						key = APSetting.BasicAP1BandWidth.getKey() + ".1";
+						key = APSetting.BasicAP2BandWidth.getKey() + ".1";
 						pi = proposal.get(proposal.Wireless_50, key);
 						int bandWidth = 0;
 						if (pi != null)
