@@ -365,14 +365,15 @@ public class CompositeDeviceSettings extends Composite implements
 						public void run() {
 							SNMP_Main.supervisor.status_ProgressBar(1);
 							SNMP_Main.supervisor.status_CLable("Get AP settinging...");
-							proposalParse = SNMP_Main.supervisor
+							final ProposalParser polledParser = SNMP_Main.supervisor
 									.getCacheProposalParser();
-							if (proposalParse != null) {
+							if (polledParser != null) {
 								// asyncExec lets the timer thread keep going while the display
 								// thread reads the parser into the tab.
 								Display.getDefault().asyncExec(new Runnable() {
 									@Override
 									public void run() {
+										proposalParse = polledParser;
 										// The tab can be disposed between scheduling and running;
 										// polling stops then instead of touching a disposed
 										// widget.
