@@ -292,10 +292,15 @@ public class CompositeGeneralSettings extends Composite implements UISettings
 				int illegal_255 = 0;
 				int illegal_0 = 0;
 				int address;
+				int prev = 0xFF;
 				for (String sub : masks)
 					if (sub.length() > 0)
 					{
 						address = Integer.parseInt(sub);
+						// Once an octet is below 255, every following octet must be 0.
+						if (prev != 0xFF && address != 0)
+							throw new Exception("Address is not mask address.");
+						prev = address;
 						// Each octet must be 0, 128, 192, 224, 240, 248, 252, 254 or 255. Anything
 						// else, including negative or non-numeric text, ends in false.
 						if (address == 0 || address == 0x80 || address == 0xC0 || address == 0xE0 || address == 0xF0 || address == 0xF8 || address == 0xFC || address == 0xFE || address == 0xFF)
@@ -962,7 +967,7 @@ public class CompositeGeneralSettings extends Composite implements UISettings
 			if (value != null)
 				if (SNMP_Main.ThroughUDP.get())
 				{
-					if (!bufferSET.get(setting).equals(value))
+					if (!value.equals(bufferSET.get(setting) == null ? "" : bufferSET.get(setting)))
 						if (!btnDhcp.getSelection() || setting == APSetting.SYSAPCUSTOMNAME || setting == APSetting.BasicAPModeCNTType)
 						{
 							// This writes into the shared APSetting constant. The Apply thread and
@@ -975,7 +980,7 @@ public class CompositeGeneralSettings extends Composite implements UISettings
 				else
 					if (setting == APSetting.SYSAPCUSTOMNAME || setting == APSetting.BasicAPModeCNTType)
 					{
-						if (!bufferSET.get(setting).equals(value))
+						if (!value.equals(bufferSET.get(setting) == null ? "" : bufferSET.get(setting)))
 							if (!btnDhcp.getSelection() || setting == APSetting.SYSAPCUSTOMNAME || setting == APSetting.BasicAPModeCNTType)
 							{
 								setting.setValue(value);
