@@ -646,6 +646,12 @@ public class CompositeProposalFunctionArea extends Composite {
 			selectProductFromROMID(proposalParser.getROMID());
 			return true;
 		}else {
+			proposalParser = null;
+			loadedIndex = -1;
+			proposalTable.redraw();
+			btnEdit.setEnabled(false);
+			btnSave.setEnabled(false);
+			informProposalEdit(false);
 			MessageDialog warnDialog = new MessageDialog(getShell(), "Warning", null,
 					"Warning: Data parse failed. Invalid proposal file?", MessageDialog.WARNING, 
 					new String[] {"OK"}, MessageDialog.OK);
