@@ -364,7 +364,7 @@ public class CompositeSystemTools extends Composite {
 						} else {
 							try {
 								URL url = new URL(String.format("http://%1$s", basicClass.address));
-								url.openStream();// tests the connection
+								url.openStream().close();// tests the connection
 								new FWUpgrade_Thread(filePath, basicClass).start();
 								lock = true;
 							} catch (MalformedURLException e) {
@@ -416,8 +416,8 @@ public class CompositeSystemTools extends Composite {
 		}
 		public void run() {
 			synchronized (Ping_lock) {
-				Process process;
-				BufferedReader dataReader;
+				Process process = null;
+				BufferedReader dataReader = null;
 				String str;
 				Display.getDefault().syncExec(new Runnable() {
 					public void run() {
@@ -448,6 +448,14 @@ public class CompositeSystemTools extends Composite {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (dataReader != null)
+								try {
+									dataReader.close();
+								} catch (IOException e) {
+								}
+							if (process != null)
+								process.destroy();
 						}
 						if (ping_Text.isDisposed())
 							return;
@@ -692,7 +700,9 @@ public class CompositeSystemTools extends Composite {
 			if(group==null)
 				return;
 			FirmwareUpgrade_FTP upgrade_FTP = new FirmwareUpgrade_FTP(firmwareFilePath, basicClass, Display.getDefault(), group);
-			firmwareUpgrades.add(upgrade_FTP);
+			synchronized (firmwareUpgrades) {
+				firmwareUpgrades.add(upgrade_FTP);
+			}
 			upgrade_FTP.run();
 		}
 	}
