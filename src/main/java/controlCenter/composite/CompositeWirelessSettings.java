@@ -629,7 +629,9 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
             if (lblAP1RadiusPort.getVisible() && textAP1RadiusPort.getForeground().equals(fore)) {
                 return false;
             }
-            lblAP1RadiusSharedKey.getVisible();
+            if (lblAP1RadiusSharedKey.getVisible() && textAP1RadiusSharedKey.getForeground().equals(fore)) {
+                return false;
+            }
             if (lblRemoteAPMAC1.getVisible() && textRemoteAPMAC1.getForeground().equals(fore)) {
                 return false;
             }
@@ -873,8 +875,8 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 						typedlistener.widgetSelected(null);
 					}
 				}
-				// The items are captured here, before any case below replaces the list with
-				// setItems.
+				// The items are captured here for the restore below; the WDS-only and repeater cases
+				// read them again after their setItems.
 				tempara=comboAP1Authentication.getItems();
 				if (e != null) {
 					if (!isProposal) {
@@ -1022,6 +1024,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 						// These modes allow only Open, Shared, Auto, WPA-PSK and WPA2-PSK.
 						comboAP1Authentication.setItems(new String[] {APWifi_Authentication.Open.getTitle(), APWifi_Authentication.Shared.getTitle(),
 								APWifi_Authentication.Auto.getTitle(), APWifi_Authentication.WPAPSK.getTitle(), APWifi_Authentication.WPA2PSK.getTitle()});
+						tempara=comboAP1Authentication.getItems();
 						comboAP1Authentication.select(0);
 						if (apwifi_Authentication!=null) {
 							for (int ii=0; ii<tempara.length; ii++) {  
@@ -1073,6 +1076,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 						}
 						comboAP1Authentication.setItems(new String[] {APWifi_Authentication.Open.getTitle(), APWifi_Authentication.Shared.getTitle(),
 								APWifi_Authentication.Auto.getTitle(), APWifi_Authentication.WPAPSK.getTitle(), APWifi_Authentication.WPA2PSK.getTitle()});
+						tempara=comboAP1Authentication.getItems();
 						comboAP1Authentication.select(0);
 						if (apwifi_Authentication!=null) {
 							for (int ii=0; ii<tempara.length; ii++) {  
@@ -2261,6 +2265,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 		fd_textAP1RadiusSharedKey.left = new FormAttachment(lblAP1RadiusSharedKey, 10);
 		fd_textAP1RadiusSharedKey.right = new FormAttachment(comboOperationMode, 0, SWT.RIGHT);
 		textAP1RadiusSharedKey.setLayoutData(fd_textAP1RadiusSharedKey);
+		textAP1RadiusSharedKey.addModifyListener(modifyListener);
 		textAP1RadiusSharedKey.setTextLimit(64);
 		
 		lblRemoteAPMAC1 = new Label(compositeWirelessPage, SWT.NONE);
@@ -4807,7 +4812,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					}
 					int m = 0;
 					for (String item : comboAP1Encryption.getItems()) {
-						if (Enc.toString().equals(item))
+						if (Enc.getTitle().equals(item))
 							break;
 						m++;
 					}
@@ -5085,25 +5090,25 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					textDestinationAPMAC2.setEnabled(buttonDestinationAPMAC2.getSelection());
 					break;
 				case BasicAP2RAMMAC_1:
-					if (setting.getValue() != null)
+					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
 						textRemoteAPMAC1.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC1.setText("");
 					break;
 				case BasicAP2RAMMAC_2:
-					if (setting.getValue() != null)
+					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
 						textRemoteAPMAC2.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC2.setText("");
 					break;
 				case BasicAP2RAMMAC_3:
-					if (setting.getValue() != null)
+					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
 						textRemoteAPMAC3.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC3.setText("");
 					break;
 				case BasicAP2RAMMAC_4:
-					if (setting.getValue() != null)
+					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
 						textRemoteAPMAC4.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC4.setText("");
