@@ -155,12 +155,13 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 					// Each click creates a separate Timer.
 					final CustomLoadingRing ring = CustomLoadingRing.CreateLoadingRing(getShell());
 					ring.show();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						
 						@Override
 						public void run() {
 							ring.stop();
+							timer.cancel();
 						}
 					}, 15000);
 				}
@@ -226,10 +227,10 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 			search_Text.setLayoutData(search_FormData);
 		}else if(cButton.key.equals(this.USER)){
 			// Separate button panel
-			Color commonColor = new Color(getDisplay(), 0x10, 0x59, 0xa6);
+			Color commonColor = SWTResourceManager.getColor(0x10, 0x59, 0xa6);
 			NormalizeComposite selectorContainer = new NormalizeComposite(this, SWT.NONE){
 				@Override public void drawBackgroundWhenResize(GC e, Composite composite) {
-					Color fColor = new Color(getDisplay(), 0x10, 0x59, 0xa6);
+					Color fColor = SWTResourceManager.getColor(0x10, 0x59, 0xa6);
 					Color sColor = commonColor;
 					e.setForeground(sColor);
 					e.setBackground(fColor);
@@ -628,7 +629,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 			if (filterStr != null && filterStr.length() > 0){
 				switch (column) {
 				case 0:
-					if (basicClass.deviceName.contains(filterStr.toLowerCase()) || basicClass.deviceName.contains(filterStr.toUpperCase())){
+					if (basicClass.deviceName.toLowerCase().contains(filterStr.toLowerCase())){
 						if (showAll)
 							return true;
 						if (basicClass.black)
@@ -638,7 +639,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 					}
 					return false;
 				case 1:
-					if (basicClass.mac.contains(filterStr.toLowerCase()) || basicClass.mac.contains(filterStr.toUpperCase())){
+					if (basicClass.mac.toLowerCase().contains(filterStr.toLowerCase())){
 						if (showAll)
 							return true;
 						if (basicClass.black)
@@ -648,7 +649,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 					}
 					return false;	
 				case 2:
-					if (basicClass.address.contains(filterStr.toLowerCase()) || basicClass.address.contains(filterStr.toUpperCase())){
+					if (basicClass.address.toLowerCase().contains(filterStr.toLowerCase())){
 						if (showAll)
 							return true;
 						if (basicClass.black)
@@ -658,7 +659,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 					}
 					return false;
 				case 3:
-					if (basicClass.model.contains(filterStr.toLowerCase()) || basicClass.model.contains(filterStr.toUpperCase())){
+					if (basicClass.model.toLowerCase().contains(filterStr.toLowerCase())){
 						if (showAll)
 							return true;
 						if (basicClass.black)
