@@ -18,6 +18,7 @@ public class NormalizeComposite extends Composite{
 		super(parent, style);
 
 		addListener(SWT.Resize, new Listener() {
+			private Image lastImage;
 
 			@Override
 			public void handleEvent(Event event) {
@@ -34,6 +35,9 @@ public class NormalizeComposite extends Composite{
 					view.drawBackgroundWhenResize(localGC, view);
 					localGC.dispose();
 					view.setBackgroundImage(image);
+					if (lastImage != null && !lastImage.isDisposed())
+						lastImage.dispose();
+					lastImage = image;
 				}
 			}
 		});
