@@ -59,8 +59,8 @@ class ProposalSendThread extends Thread {
 		}
 
 		/**
-		 * Buffer has no fixed value: this replaces it before each chunk and returns the constant
-		 * so the call chains.
+		 * Buffer has no fixed value: this replaces it and returns the constant so the call
+		 * chains.
 		 */
 		public proposalSendEnum setValue(String value) {
 			this.value = value;
@@ -71,6 +71,8 @@ class ProposalSendThread extends Thread {
 	private ArrayList<Thread> deviceSend = new ArrayList<Thread>();
 	private ArrayList<String> proposalPathList = new ArrayList<String>();
 	private ArrayList<BasicClass> DeviceList = new ArrayList<BasicClass>();
+	// Number of senders that have reported; guarded by this object's monitor.
+	private int finishedSenders = 0;
 
 	public ProposalSendThread(Shell shell2) {
 		this.parent = shell2;
@@ -86,8 +88,7 @@ class ProposalSendThread extends Thread {
 			// their own.
 			if (address.add(DeviceList.get(i).address)) {
 				SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT(DeviceList.get(i));
-				// The thread name is the DeviceList index i as text; proposalSendNotify reads it
-				// back.
+				// The thread name is the DeviceList index i as text.
 				Thread thread = new Thread(new SendProcess(this, snmp4j_AMIT, proposalPathList, popupControl),
 						i + "");
 				deviceSend.add(thread);
@@ -108,11 +109,13 @@ class ProposalSendThread extends Thread {
 		// entered through start().
 		synchronized (this) {
 			try {
-				Thread.currentThread().wait();
+				while (finishedSenders < deviceSend.size()) {
+					Thread.currentThread().wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// Printed after any wake-up or interrupt, whatever the per-device results were.
+			// Printed once every sender has reported or on interrupt, whatever the per-device results were.
 			System.out.println(AMITTools.getCurrentTimeString(false) + "Apply proposal success!");
 		}
 	}
@@ -162,7 +165,7 @@ class ProposalSendThread extends Thread {
 						// whole device.
 						for (String buffer : parser.createBuffer()) {
 							// SET buffer
-							isSuccess = snmp4j_AMIT.Set(proposalSendEnum.Buffer.getOID(), proposalSendEnum.Buffer.setValue(buffer).getValue());
+							isSuccess = snmp4j_AMIT.Set(proposalSendEnum.Buffer.getOID(), buffer);
 							if (!isSuccess) {
 								// irregular occurrence
 								System.err.println(AMITTools.getCurrentTimeString(true) + "SET buffer set batch proposal str is failure");
@@ -206,22 +209,13 @@ class ProposalSendThread extends Thread {
 		}
 
 		/**
-		 * Returns while any other sender is still running; threads in NEW or TERMINATED state are
-		 * skipped. Only the last sender to finish wakes the waiting thread.
+		 * Counts this sender as finished and wakes the waiting thread, which keeps waiting until
+		 * every sender has reported.
 		 */
 		private synchronized void proposalSendNotify() {
-			for (Thread thread : deviceSend) {
-				if (String.valueOf(deviceSend.indexOf(thread)).equals(Thread.currentThread().getName())) {
-					continue;
-				}
-				if (thread.getState() == State.TERMINATED || thread.getState() == State.NEW) {
-					continue;
-				}
-				return;
-			}
-
 			// notifyAll needs the monitor of the same object run() waits on.
 			synchronized (parent) {
+				finishedSenders++;
 				parent.notifyAll();
 			}
 		}
