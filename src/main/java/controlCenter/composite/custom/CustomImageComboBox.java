@@ -150,18 +150,22 @@ public class CustomImageComboBox extends Composite {
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
 		// The result is never larger than the natural size of the selected item's slot 0 image, or
-		// item 0's when nothing is selected.
+		// item 0's when nothing is selected, when that image exists.
 		Point size = super.computeSize(wHint, hHint, changed);
 
 		if (imageItems != null) {
 			if (selectedIndex >= 0) {
 				Image selectedImage = imageItems[selectedIndex][0];
-				size.x = Math.min(size.x, selectedImage.getImageData().width);
-				size.y = Math.min(size.y, selectedImage.getImageData().height);
+				if (selectedImage != null) {
+					size.x = Math.min(size.x, selectedImage.getImageData().width);
+					size.y = Math.min(size.y, selectedImage.getImageData().height);
+				}
 			} else {
 				Image selectedImage = imageItems[0][0];
-				size.x = Math.min(size.x, selectedImage.getImageData().width);
-				size.y = Math.min(size.y, selectedImage.getImageData().height);
+				if (selectedImage != null) {
+					size.x = Math.min(size.x, selectedImage.getImageData().width);
+					size.y = Math.min(size.y, selectedImage.getImageData().height);
+				}
 			}
 		}
 
