@@ -273,9 +273,10 @@ public class CustomLContentGroup extends Composite implements ACManagerObserver,
 				int selectedIndex = groupLeftContent.getDataListSelection();
 				// Index 0 is the no-group row and cannot be deleted.
 				if ((selectedIndex > 0) && (selectedSDE != null)) {
-					// The group is captured before the thread starts, so a later selection change
-					// cannot alter which group is deleted.
+					// The group and its SDE are captured before the thread starts, so a later
+					// selection change cannot alter which group is deleted, or where.
 					final STAGroup targetGroup = selectedGroup;
+					final SDE_System targetSDE = selectedSDE;
 					final CustomLoadingRing loadingRing = CustomLoadingRing.CreateLoadingRing(getShell());
 					loadingRing.show();
 					// The SNMP request runs off the UI thread. The loading ring is stopped in both
@@ -283,13 +284,13 @@ public class CustomLContentGroup extends Composite implements ACManagerObserver,
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							selectedSDE.sendSNMP_DeleteGroup(targetGroup.getName(), 
+							targetSDE.sendSNMP_DeleteGroup(targetGroup.getName(), 
 								new Runnable() {
 									@Override
 									public void run() {
 										loadingRing.stop();
-										selectedSDE.removeGroup(targetGroup);
-										ACManager.getDefault().informSTAGroupUpdated(selectedSDE);
+										targetSDE.removeGroup(targetGroup);
+										ACManager.getDefault().informSTAGroupUpdated(targetSDE);
 									}
 								}, 
 								new Runnable() {
