@@ -58,7 +58,7 @@ public class CustomLContentStatistic extends Composite implements GraphDataObser
 		{
 			@Override
 			public void drawBackgroundWhenResize(GC gc, Composite composite) {
-				Color fColor = new Color(getDisplay(), 0x10, 0x59, 0xA6);
+				Color fColor = commonColor;
 				Color sColor = commonColor;
 				gc.setForeground(sColor);
 				gc.setBackground(fColor);
@@ -202,6 +202,7 @@ public class CustomLContentStatistic extends Composite implements GraphDataObser
 				if (e.widget instanceof CustomLContentStatistic){
 					GraphDataManager.RemoveFromGraphDataObserver((CustomLContentStatistic)e.widget);
 				}
+				commonColor.dispose();
 			}	
 		});
 	}

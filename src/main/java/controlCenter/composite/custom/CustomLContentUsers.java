@@ -66,7 +66,7 @@ public class CustomLContentUsers extends Composite implements GraphDataObserver 
 		{
 			@Override
 			public void drawBackgroundWhenResize(GC gc, Composite composite) {
-				Color fColor = new Color(getDisplay(), 0x10, 0x59, 0xA6);
+				Color fColor = commonColor;
 				Color sColor = commonColor;
 				gc.setForeground(sColor);
 				gc.setBackground(fColor);
@@ -218,6 +218,7 @@ public class CustomLContentUsers extends Composite implements GraphDataObserver 
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
 				GraphDataManager.RemoveFromGraphDataObserver((GraphDataObserver) e.widget);
+				commonColor.dispose();
 			}	
 		});
 	}
