@@ -321,9 +321,9 @@ public class CustomLeftContent extends Composite implements FontChangeListener {
 		        if(m.find())
 		        {
 					TableItem item = new TableItem(dataListTable, SWT.NONE);
-					// indexOf compares rows by content, so identical rows receive the position of
-					// the first one.
-					item.setText(storeData.indexOf(itemData)+"");
+					// The hidden column holds the row's storeData position i, so identical rows
+					// keep their own positions.
+					item.setText(i+"");
 					// State is looked up by storeData position i, not by table row, so filtering
 					// does not shift the icons.
 					if(this.storeDataState == null){
@@ -354,7 +354,7 @@ public class CustomLeftContent extends Composite implements FontChangeListener {
 			for(int i=0;i<this.storeData.size();i++){
 				ArrayList<String> itemData = this.storeData.get(i);	
 				TableItem item = new TableItem(dataListTable, SWT.NONE);
-				item.setText(storeData.indexOf(itemData)+"");
+				item.setText(i+"");
 				if(this.storeDataState == null){
 					item.setImage(1, null);
 				}else if (i<this.storeDataState.length){
