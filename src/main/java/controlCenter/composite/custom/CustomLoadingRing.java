@@ -4,6 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
@@ -29,7 +31,7 @@ public class CustomLoadingRing {
 	
 	/*Object Initial*/
 	public CustomLoadingRing(Shell parent,int style) {
-		this.window = new Shell(parent, SWT.APPLICATION_MODAL | SWT.NO_TRIM);
+		this.window = new Shell(parent, SWT.APPLICATION_MODAL | SWT.NO_TRIM | style);
 		this.window.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		this.window.setLayout(new FillLayout());
 		this.window.setSize(64,64);
@@ -58,12 +60,16 @@ public class CustomLoadingRing {
 					angle = 0;
 				}
 			}});
-		Region region = new Region();
+		final Region region = new Region();
 		region.add(createCircle(32,32,32));
 		// An outer radius of 32 minus an inner radius of 23 leaves a band 9 pixels wide, with
 		// polygon points one degree apart.
 		region.subtract(createCircle(23,32,32));
 		this.window.setRegion(region);
+		this.window.addDisposeListener(new DisposeListener(){
+			public void widgetDisposed(DisposeEvent e) {
+				region.dispose();
+			}});
 	}
 	
 	/*Public Function*/
