@@ -81,6 +81,10 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 	 */
 	private ArrayList<Button> accountCBList = new ArrayList<Button>();
 	/**
+	 * The table editors that place the check boxes, disposed with them on every rebuild.
+	 */
+	private ArrayList<TableEditor> accountEditorList = new ArrayList<TableEditor>();
+	/**
 	 * Accounts whose boxes are checked. These decide which buttons are enabled and feed edit,
 	 * delete and QR.
 	 */
@@ -559,6 +563,7 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 					// Try to fetch current selection accounts
 					final ArrayList<STAAccount> targetAccounts = new ArrayList<STAAccount>(
 							CustomRContentGroup.this.selectedAccounts);
+					final SDE_System targetSDE = CustomRContentGroup.this.selectedSDE;
 					
 					final Runnable successBlock = new Runnable(){
 						public void run(){
@@ -573,7 +578,7 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 								}
 								
 								// Notify SDE update group
-								ACManager.getDefault().informSTAGroupUpdated(selectedSDE);
+								ACManager.getDefault().informSTAGroupUpdated(targetSDE);
 								// Widget work goes through asyncExec so it runs on the UI thread,
 								// whichever thread invokes this callback.
 								getDisplay().asyncExec(new Runnable(){
@@ -871,6 +876,10 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 			this.accountCBList.get(i).dispose() ;
 		}
 		this.accountCBList.clear();
+		for(TableEditor oldEditor : this.accountEditorList){
+			oldEditor.dispose() ;
+		}
+		this.accountEditorList.clear();
 		
 		
 		// Either branch builds the same rows: from the group's accounts, or from all accounts of
@@ -932,6 +941,7 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 				// 0 of this row.
 				this.userDataTable.getColumn(0).setWidth(checkButton.getSize().x);
 				TableEditor editor = new TableEditor(this.userDataTable);
+				this.accountEditorList.add(editor) ;
 				editor.grabHorizontal = true ;
 				editor.minimumWidth = checkButton.getSize().x ;
 				editor.horizontalAlignment = SWT.CENTER;
@@ -998,6 +1008,7 @@ public class CustomRContentGroup extends CustomRightContent implements FontChang
 				editor.minimumWidth = checkButton.getSize().x ;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(checkButton, tableItem, 0);
+				this.accountEditorList.add(editor) ;
 				
 				if(selectedIndex < 0 && tableData[i][2].equals(selectedAccountName)){
 					selectedIndex = i ;
