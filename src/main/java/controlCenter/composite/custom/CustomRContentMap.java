@@ -672,15 +672,13 @@ public class CustomRContentMap extends CustomRightContent implements FontChangeL
 			return;
 		}
 		mapFile.getParentFile().mkdirs();
-		try{
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mapFile), StandardCharsets.UTF_8));
+		try(BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mapFile), StandardCharsets.UTF_8))){
 			writer.write(IMAGE_KEY + backgroundPath + "\n");
 			writer.write(SCALE_KEY + scale + "\n");
 			for(MapNode node : nodes){
 				Point location = node.getLocation();
 				writer.write(node.getNodeMAC() + "," + location.x + "," + location.y + "," + node.getCoverage() + "\n");
 			}
-			writer.close();
 		}
 		catch(IOException e){
 			System.err.println(AMITTools.getCurrentTimeString(true) + "CustomRContentMap Error: can't save map file " + mapFile);
@@ -702,14 +700,12 @@ public class CustomRContentMap extends CustomRightContent implements FontChangeL
 		
 		File file = new File(absolutePath);
 		ArrayList<String> lines = new ArrayList<String>();
-		try{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))){
 			String line = reader.readLine();
 			while(line != null){
 				lines.add(line);
 				line = reader.readLine();
 			}
-			reader.close();
 		}
 		catch(IOException e){
 			System.err.println(AMITTools.getCurrentTimeString(true) + "CustomRContentMap Error: can't read map file " + absolutePath);
