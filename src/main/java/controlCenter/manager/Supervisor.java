@@ -766,12 +766,15 @@ public class Supervisor {
 			Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: no address for " + mac);
 			return;
 		}
-		if (!fetchingProposals.add(mac)) {
-			refetchProposals.add(mac);
-			return;
+		synchronized (fetchingProposals) {
+			if (!fetchingProposals.add(mac)) {
+				refetchProposals.add(mac);
+				return;
+			}
 		}
 		new Thread(new Runnable() {
 			public void run() {
+				boolean refetch;
 				try {
 					File cache = proposalCacheFile(mac);
 					File part = new File(cache.getPath() + ".part");
@@ -791,14 +794,17 @@ public class Supervisor {
 							Log(true, AMITTools.getCurrentTimeString(true) + "Proposal cache: cannot write " + cache.getPath());
 					}
 				} finally {
-					fetchingProposals.remove(mac);
+					synchronized (fetchingProposals) {
+						fetchingProposals.remove(mac);
+						refetch = refetchProposals.remove(mac);
+					}
 				}
 				synchronized (proposalLock) {
 					ProposalParser parser = loadProposalCache(mac);
 					if (mac.equals(currentProposalMAC) && cacheProposalParser == null)
 						cacheProposalParser = parser;
 				}
-				if (refetchProposals.remove(mac))
+				if (refetch)
 					fetchProposal(mac, device);
 			}
 		}, "ProposalCache-" + mac).start();
