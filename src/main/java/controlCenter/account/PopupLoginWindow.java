@@ -8,6 +8,8 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
@@ -133,17 +135,12 @@ public class PopupLoginWindow {
         temp06.right = new FormAttachment(50);
         temp06.bottom = new FormAttachment(100, -5);
         buttonCancel.setLayoutData(temp06);
-        buttonCancel.addMouseListener(new MouseListener() {
+        buttonCancel.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void mouseUp(MouseEvent e) {
-				Button button = (Button) e.widget;
-				Rectangle bound = new Rectangle(0, 0, button.getBounds().width, button.getBounds().height);
-	            // Dragging off the button before release leaves the dialog open.
-	            if( bound.contains(e.x, e.y) )
-	            	loginWinsow.close();
+			public void widgetSelected(SelectionEvent e) {
+	            // Selection fires on a release inside the button or on keyboard activation.
+	            loginWinsow.close();
 			}
-			@Override public void mouseDown(MouseEvent e) {}
-			@Override public void mouseDoubleClick(MouseEvent e) {}
 		});
         // swap the OK and Cancel positions
         if( AMITTools.getCurrentOSType()==0 && AMITTools.programType!=1 ) {

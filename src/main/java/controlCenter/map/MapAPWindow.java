@@ -4,14 +4,11 @@ import controlCenter.tools.AMITTools;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseEvent;
-import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -307,26 +304,17 @@ public class MapAPWindow
 		btnCancelData.right = new FormAttachment(50, -5);
 		btnCancelData.bottom = new FormAttachment(100, -5);
 		buttonCancel.setLayoutData(btnCancelData);
-		buttonCancel.addMouseListener(new MouseListener() {
+		buttonCancel.addSelectionListener(new SelectionListener() {
 			
 			@Override
-			public void mouseUp(MouseEvent e)
+			public void widgetSelected(SelectionEvent e)
 			{
-				// The close fires on release, and only if the pointer is still inside the button,
+				// Selection fires on a mouse release inside the button or on keyboard activation,
 				// so dragging off the button before releasing does not close.
-				Button button = (Button)e.widget;
-				// Mouse coordinates are relative to the button, so the bounds are rebuilt at
-				// origin 0,0.
-				Rectangle bound = new Rectangle(0,0, button.getBounds().width, button.getBounds().height);
-				if (bound.contains(e.x, e.y))
-					popWinsow.close();
+				popWinsow.close();
 			}
 			@Override
-			public void mouseDown(MouseEvent e) 
-			{
-			}
-			@Override
-			public void mouseDoubleClick(MouseEvent e) 
+			public void widgetDefaultSelected(SelectionEvent e) 
 			{
 			}
 		});
