@@ -342,6 +342,7 @@ public class ProposalParser {
 				try {
 					writer.close();
 				} catch (IOException e) {
+					System.err.println(AMITTools.getCurrentTimeString(true) + "Proposal write failure(" + path + "): " + e.getMessage());
 				}
 			}
 		}
