@@ -129,8 +129,9 @@ public class APListStatusTableProvider extends LabelProvider implements
 	}
 
 	/**
-	 * The status column shows the AP list's light for the same MAC: red for a black-listed AP,
-	 * green when online, grey when offline or not listed, yellow for every other state.
+	 * The status column shows the AP list's light for the same MAC: red for a black-listed AP or a
+	 * failed proposal, green when online, grey when offline or not listed, yellow for every other
+	 * state.
 	 */
 	public Image getColumnImage( Object element, int columnIndex )
 	{
@@ -156,9 +157,10 @@ public class APListStatusTableProvider extends LabelProvider implements
 			{
 				case Online:
 				case PROPOSAL_Success:
-				case PROPOSAL_Fail:
 				case Can_config:
 					return SWTResourceManager.getImage( TableItem.class, "/images/circle_green_24.png" );
+				case PROPOSAL_Fail:
+					return SWTResourceManager.getImage( TableItem.class, "/images/circle_red_24.png" );
 				case Offline:
 					return SWTResourceManager.getImage( TableItem.class, "/images/circle_grey_24.png" );
 				default:

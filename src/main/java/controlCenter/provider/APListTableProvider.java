@@ -161,7 +161,7 @@ public class APListTableProvider extends LabelProvider implements
 										"/images/circle_green_24.png" );
 							case PROPOSAL_Fail :
 								return SWTResourceManager.getImage( TableItem.class ,
-										"/images/circle_green_24.png" );
+										"/images/circle_red_24.png" );
 							case Can_config :
 								return SWTResourceManager.getImage( TableItem.class ,
 										"/images/circle_green_24.png" );
