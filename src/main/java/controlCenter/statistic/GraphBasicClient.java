@@ -3,6 +3,7 @@ package controlCenter.statistic;
 import controlCenter.tools.AMITTools;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 public class GraphBasicClient {
 	public boolean isFound = true;
@@ -141,8 +142,9 @@ public class GraphBasicClient {
 	}
 	
 	public String getSSID() {
-		if (ap.get() != null) {
-			return ap.get().getSSID(this.vapIndex);
+		GraphBasicClass parent = getParent();
+		if (parent != null) {
+			return parent.getSSID(this.vapIndex);
 		} else {
 			return "Lost?!";
 		}
@@ -180,5 +182,10 @@ public class GraphBasicClient {
 		} else {
 			return false;
 		}
+	}
+	
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.mac, this.is5G);
 	}
 }
