@@ -226,8 +226,9 @@ public class GraphDataManager implements SNMPObserver {
 	
 	public int getTotalUserCount() {
 		int output = 0;
-		for (int i = 0; i < this.apsList.size(); i++) {
-			output += this.apsList.get(i).getClientCount();
+		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		for (int i = 0; i < aps.size(); i++) {
+			output += aps.get(i).getClientCount();
 		}
 		return output;
 	}
@@ -271,19 +272,25 @@ public class GraphDataManager implements SNMPObserver {
 	}
 	
 	private void updateClientInformation() {
-		for (int i = 0; i < apsList.size(); i++) {
-			apsList.get(i).fetchClientData();
+		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		for (int i = 0; i < aps.size(); i++) {
+			aps.get(i).fetchClientData();
 		}
 	}
 	private void updateAPsBasicInformation() {
-		for (int i = 0; i < apsList.size(); i++) {
-			apsList.get(i).fetchAPBasicData();
+		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		for (int i = 0; i < aps.size(); i++) {
+			aps.get(i).fetchAPBasicData();
 		}
 	}
 	private void updateAPsDetailInformation() {
-		for (int i = 0; i < apsList.size(); i++) {
-			apsList.get(i).fetchDetailData();
+		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		for (int i = 0; i < aps.size(); i++) {
+			aps.get(i).fetchDetailData();
 		}
+	}
+	private synchronized ArrayList<GraphBasicClass> snapshotOfAPsList() {
+		return copyOfAPsList();
 	}
 	/**
 	 * Both timers are cancelled first so that only one refresh timer runs. The first run is after
