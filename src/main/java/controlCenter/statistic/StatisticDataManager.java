@@ -59,11 +59,12 @@ public class StatisticDataManager implements GraphDataObserver {
 					notFoundList.remove(tempList.get(i));
 				}
 				else {
-					// For a new AP all four lists grow together so indices stay aligned. addAPLine
-					// must run after this add because it reads the AP's index for its label.
+					// For a new AP all four lists grow together so indices stay aligned. Its label
+					// then takes the source position, as for a known AP.
 					copyOfAPsList.add(tempList.get(i));
 					copyOfClientList.add(new ArrayList<GraphBasicClient>());
 					addAPLine(tempList.get(i));
+					graphDataList_AP.get(graphDataList_AP.size()-1)[0].changeLineName(0, tempList.get(i).deviceName+"(AP"+i+")");
 					graphDataList_User.add(new ArrayList<StatisticData>());
 					isAPsNumberChanged = true;
 				}
