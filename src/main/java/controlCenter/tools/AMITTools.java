@@ -39,7 +39,7 @@ public class AMITTools {
 		else if(osName.indexOf("mac")>=0) {
 			return 1;
 		}
-		else if(osName.indexOf("nix")>=0 || osName.indexOf("nux")>=0 || osName.indexOf("aix") >0) {
+		else if(osName.indexOf("nix")>=0 || osName.indexOf("nux")>=0 || osName.indexOf("aix") >=0) {
 			return 2;
 		}
 		else if(osName.indexOf("sunos")>=0) {
