@@ -25,7 +25,7 @@ public class QRCode
 	// Constructor
 	public QRCode()
 	{
-		this(null);
+		this("");
 	}	
 	public QRCode(String data)
 	{
