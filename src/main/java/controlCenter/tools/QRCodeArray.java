@@ -191,13 +191,13 @@ public class QRCodeArray {
 				// Finds the entry with the most ';'-separated detail parts. Its content-sized tile
 				// height becomes the shared row height, so in column mode every tile is drawn at
 				// that height.
-				if(detailed.get(i).toString().split(";").length > CH){
+				if(detailed.get(i)!=null && detailed.get(i).toString().split(";").length > CH){
 					CH = detailed.get(i).toString().split(";").length;
 					CI = i;
 				}				
 			}
 			image = createAccountPassword(display,CI);
-			columnHeight = image.getBounds().height;
+			columnHeight = image==null ? -1 : image.getBounds().height;
 			for(int i = 0; i<detailed.size(); i++){
 				if(column==1)
 					image = createAccountPassword(display,i);
@@ -354,6 +354,8 @@ public class QRCodeArray {
 			}
 		}
 		if(height<minHeight){
+			gc.dispose();
+			image.dispose();
 			image = new Image(display, width, currentHigh);
 			gc = new GC(image);
 			gc.setFont(AMITTools.getProperFont(display,20,SWT.BOLD));
@@ -392,6 +394,7 @@ public class QRCodeArray {
 		}else		// Size is full. Draw QR code image.
 			gc.drawImage(qrcode_Image, (int)(width / 2) - (int)(qrcode_Image.getBounds().width / 2), height - qrcode_Image.getBounds().height - Spacing);
 		gc.dispose();
+		qrcode_Image.dispose();
 		return image;
 	}
 	/**
@@ -495,7 +498,9 @@ public class QRCodeArray {
 		if(height<minHeight)
 			height = minHeight;
 		if(autoPaging){
-			ArrayList<String> pagingList = strPaging(display, gc, detailed1, width, height);
+			// height arrives as the bottom edge; paging works on the tile height.
+			height -= y;
+			ArrayList<String> pagingList = strPaging(display, gc, detailed1, width - 20*2, height);
 			String id = null;
 			if(pagingList.size()>1)
 				id = getID();
@@ -547,7 +552,8 @@ public class QRCodeArray {
 			QRCodeHeight = qrCodeByte[0].length * 3;	
 		}			
 		// 畫背景------------------------------------------------------------------------
-		gc.setBackground(new Color(display,background_RGB));
+		Color background_Color = new Color(display,background_RGB);
+		gc.setBackground(background_Color);
 		gc.fillRectangle(x, y - WSpacing, width, height);
 		
 		y += WSpacing;
@@ -556,7 +562,8 @@ public class QRCodeArray {
 		else
 			gc.setFont(title_Font);
 		Point title_Point = gc.textExtent(title);
-		gc.setForeground(new Color(display,title_RGB));
+		Color title_Color = new Color(display,title_RGB);
+		gc.setForeground(title_Color);
 		if(height>=minHeight)
 			gc.drawText(title, x + (width - title_Point.x)/2, y);
 		y += title_Point.y + HSpacing;
@@ -564,7 +571,8 @@ public class QRCodeArray {
 			gc.setFont(AMITTools.getProperFont(display,AMITTools.FontSize_S,SWT.NORMAL));
 		else
 			gc.setFont(detailed_Font);
-		gc.setForeground(new Color(display,detailed_RGB));
+		Color detailed_Color = new Color(display,detailed_RGB);
+		gc.setForeground(detailed_Color);
 		// Lines split on LF or CRLF, matching the "\r\n" that strDoLinefeed inserts and the split
 		// in getSize.
 		String[] details = FormattedString.toString().split("\\r?\\n");		
@@ -631,7 +639,7 @@ public class QRCodeArray {
 					gc.fillRectangle(x2 + (j * 3)+2, y + (i * 3)+2, 3, 3);
 			}
 		}
-		gc.setForeground(new Color(display,0,0,0));
+		gc.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 		x += width;
 		// The frame lines start at canvas x 0 and run to this tile's right edge; the right rule
 		// sits 1 px inside that edge.
@@ -641,18 +649,22 @@ public class QRCodeArray {
 		gc.drawLine(x - 1, 0, x - 1, height);
 		// Resets the background to white for later users of the same GC.
 		gc.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		background_Color.dispose();
+		title_Color.dispose();
+		detailed_Color.dispose();
 	}
 	/**
 	 * Inserts "\r\n" breaks so each line fits within 'width' px. Words are split on spaces. A word
 	 * whose characters each encode to one byte in the default charset moves whole to the next
 	 * line. Other words are broken between characters, and single-byte runs inside them that are
 	 * wider than a line are split with "-". Returns null for null or empty input. Switches the GC
-	 * font to detailed_Font, and callers see that font afterwards.
+	 * font to detailed_Font when one is set, and callers see that font afterwards.
 	 */
 	public String strDoLinefeed(GC gc, String input, int width){
 		if(input==null || input.length()<=0)
 			return null;
-		gc.setFont(detailed_Font);
+		if(detailed_Font!=null)
+			gc.setFont(detailed_Font);
 		Point blank_point = gc.textExtent(" ");
 		// currentWidth carries across words, so breaking continues on the current line. Each
 		// single-byte word adds one blank's width after it.
@@ -706,8 +718,8 @@ public class QRCodeArray {
 									for(int j2 = 0; j2 < english.length(); j2++){
 										point = gc.textExtent(english.substring(j2, j2 + 1));
 										if(Math.abs((currentWidth + point.x) - width) <= continuePoint.x){
-											linefeedIndex.add(j2 - 1);
-											continueIndex.add(j2 - 1);
+											linefeedIndex.add(j + j2 - 1);
+											continueIndex.add(j + j2 - 1);
 											currentWidth = point.x;
 										}else
 											currentWidth += point.x; 
@@ -767,6 +779,8 @@ public class QRCodeArray {
 		gc.setFont(detailed_Font);
 		ArrayList<String> pagingArray = new ArrayList<String>();
 		String linefeeed = strDoLinefeed(gc, input, width);
+		if(linefeeed==null)
+			linefeeed = "";
 		String[] strings = linefeeed.split("\\r?\\n");
 		StringBuilder stringBuilder = new StringBuilder();
 		for(int i = 0; i < strings.length; i++){
@@ -788,7 +802,7 @@ public class QRCodeArray {
 		return pagingArray;
 	}
 	private boolean isEnglish(String str){
-		for(int i = 0; i < str.length() - 1; i++){
+		for(int i = 0; i < str.length(); i++){
 			if(str.substring(i, i + 1).getBytes().length != 1)
 				return false;
 		}		
@@ -1014,6 +1028,13 @@ public class QRCodeArray {
 	
 	private RGB title_RGB = new RGB(0,0,0), detailed_RGB = new RGB(0,0,0), detailed1_RGB = new RGB(0,0,0), detailed2_RGB = new RGB(0,0,0), detailed3_RGB = new RGB(0,0,0), background_RGB = new RGB(255,255,255);
 	private Font title_Font = null, detailed_Font = null;
+	private ArrayList<Font> createdFonts = new ArrayList<Font>();
+	private Font replaceFont(Font oldFont, Font newFont){
+		if(createdFonts.remove(oldFont))
+			oldFont.dispose();
+		createdFonts.add(newFont);
+		return newFont;
+	}
 	private Label previewImage_Label;
 	/**
 	 * Opens a modal editor for the title and detail fonts, the colours, the detail text and the
@@ -1025,9 +1046,9 @@ public class QRCodeArray {
 		final String[] sizeItems = new String[]{"8","9","10","11","12","14","16","18","20","22","24","26","28"};	
 		// The fonts get defaults before the controls read their size and style.
 		if(title_Font==null)
-			title_Font = AMITTools.getProperFont(parent.getDisplay(),20,SWT.BOLD);
+			title_Font = replaceFont(null, AMITTools.getProperFont(parent.getDisplay(),20,SWT.BOLD));
 		if(detailed_Font==null)
-			detailed_Font = AMITTools.getProperFont(parent.getDisplay(),AMITTools.FontSize_S,SWT.NORMAL);
+			detailed_Font = replaceFont(null, AMITTools.getProperFont(parent.getDisplay(),AMITTools.FontSize_S,SWT.NORMAL));
 		final Shell shell = new Shell(parent,SWT.DIALOG_TRIM | SWT.PRIMARY_MODAL);
 		shell.setText("Edit");
 		shell.setSize(555, 350);
@@ -1130,7 +1151,7 @@ public class QRCodeArray {
 					FontData fontData = title_Font.getFontData()[0];
 					int height = Integer.parseInt(sizeItems[((Combo)paramSelectionEvent.widget).getSelectionIndex()]);
 					fontData.setHeight(height);
-					title_Font = new Font(composite.getDisplay(),fontData);
+					title_Font = replaceFont(title_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1157,7 +1178,7 @@ public class QRCodeArray {
 					else
 						style ^= SWT.BOLD;
 					fontData.setStyle(style);
-					title_Font = new Font(composite.getDisplay(),fontData);					
+					title_Font = replaceFont(title_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}		
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1182,7 +1203,7 @@ public class QRCodeArray {
 					else
 						style ^= SWT.ITALIC;
 					fontData.setStyle(style);
-					title_Font = new Font(composite.getDisplay(),fontData);					
+					title_Font = replaceFont(title_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1216,7 +1237,7 @@ public class QRCodeArray {
 					}catch(Throwable e){
 						System.err.println("Unable to set underline or strikeout" + " (probably on a non-Windows platform). " + e);
 					}
-					title_Font = new Font(composite.getDisplay(),fontData);					
+					title_Font = replaceFont(title_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1340,7 +1361,7 @@ public class QRCodeArray {
 		size_FormData = new FormData();
 		size_FormData.top = new FormAttachment(divider_Label, 0, SWT.TOP);
 		size_FormData.left = new FormAttachment(size_Label, 5, SWT.RIGHT);
-		size_FormData.bottom = new FormAttachment(titleNowColor_Label, 0, SWT.BOTTOM);
+		size_FormData.bottom = new FormAttachment(detailedNowColor_Label, 0, SWT.BOTTOM);
 		size_FormData.right = new FormAttachment(size_Combo, 50, SWT.LEFT);
 		size_Combo.setLayoutData(size_FormData);
 		size = detailed_Font.getFontData()[0].getHeight();
@@ -1351,7 +1372,7 @@ public class QRCodeArray {
 					FontData fontData = detailed_Font.getFontData()[0];
 					int height = Integer.parseInt(sizeItems[((Combo)paramSelectionEvent.widget).getSelectionIndex()]);
 					fontData.setHeight(height);
-					detailed_Font = new Font(composite.getDisplay(),fontData);
+					detailed_Font = replaceFont(detailed_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}		
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1378,7 +1399,7 @@ public class QRCodeArray {
 					else
 						style ^= SWT.BOLD;
 					fontData.setStyle(style);
-					detailed_Font = new Font(composite.getDisplay(),fontData);
+					detailed_Font = replaceFont(detailed_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}		
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1403,7 +1424,7 @@ public class QRCodeArray {
 					else
 						style ^= SWT.ITALIC;
 					fontData.setStyle(style);
-					detailed_Font = new Font(composite.getDisplay(),fontData);
+					detailed_Font = replaceFont(detailed_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}		
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1433,7 +1454,7 @@ public class QRCodeArray {
 					}catch(Throwable e){
 						System.err.println("Unable to set underline or strikeout" + " (probably on a non-Windows platform). " + e);
 					}
-					detailed_Font = new Font(composite.getDisplay(),fontData);					
+					detailed_Font = replaceFont(detailed_Font, new Font(composite.getDisplay(),fontData));
 					reDrawPreviewImage(composite.getDisplay());
 			}
 			public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {}
@@ -1625,6 +1646,7 @@ public class QRCodeArray {
 		gc = new GC(image);
 		String detailed = "Sets the font which will be used by the receiver to draw and measure text to the argument.", qrcode = "I am Alex.";
 		newCreateAccountPassword(composite.getDisplay(), gc, title, detailed1, qrcode, null, detailed2, detailed3, image.getBounds().height, 0, 0);
+		gc.dispose();
 		final ScrolledComposite previewImage_ScrolledComposite = new ScrolledComposite(composite, SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
 		previewImage_ScrolledComposite.setLayout(new FormLayout());
 		FormData previewImage_FormData = new FormData();
@@ -1682,6 +1704,7 @@ public class QRCodeArray {
 		GC gc = new GC(image);
 		String detailed = "Sets the font which will be used by the receiver to draw and measure text to the argument.", qrcode = "I am Alex.";
 		newCreateAccountPassword(display, gc, title, detailed1, qrcode, null, detailed2, detailed3, image.getBounds().height, 0, 0);
+		gc.dispose();
 		// The old preview image is disposed before the new one is set. The label's layout data and
 		// its parent's size follow the new image, so the scrollbars match it.
 		previewImage_Label.getImage().dispose();
