@@ -13,7 +13,6 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -165,7 +164,7 @@ public class QRCodePrinter
 								@Override
 								public void run()
 								{
-									((Text)e.widget.getData("copyCount_Text")).setForeground(new Color(e.widget.getDisplay(),255,0,0));
+									((Text)e.widget.getData("copyCount_Text")).setForeground(e.widget.getDisplay().getSystemColor(SWT.COLOR_RED));
 								} // run	
 							});
 							return;
@@ -236,13 +235,13 @@ public class QRCodePrinter
 						// The last, partly filled page is added after the loop.
 						previewImages.add(previewImage);
 						
-						// An empty range selects every page. Page numbers entered here are matched
-						// against zero-based page indices in print().
+						// An empty range selects every page. Page numbers entered here are one-based
+						// and matched against page index plus one in print().
 						if(range.length()<=0)// AllList
 						{
 							for(int i=0;i<previewImages.size();i++)
 							{
-								ranges.add(i);
+								ranges.add(i+1);
 							}
 							return;
 						} // range==""
@@ -280,7 +279,15 @@ public class QRCodePrinter
 								String[] strings=range.split("-");
 								for(String s:strings)
 								{
-									int number=Integer.parseInt(s);
+									int number;
+									try
+									{
+										number=Integer.parseInt(s);
+									}
+									catch (NumberFormatException nfe)
+									{
+										continue;
+									}
 									if(number<min)
 									{
 										min=number;
@@ -325,7 +332,7 @@ public class QRCodePrinter
 											Thread.sleep(500);
 										} catch (InterruptedException e) {
 										}
-										if(ranges.contains(i))
+										if(ranges.contains(i+1))
 										{
 											if(printer.startPage())
 											{
@@ -402,6 +409,8 @@ public class QRCodePrinter
 			{
 				// Combo items were added in printerList order, so the selection index maps
 				// straight to the list.
+				if(printer!=null)
+					printer.dispose();
 				printer=new Printer(printerList[((Combo)arg0.widget).getSelectionIndex()]);
 			}
 			
@@ -565,7 +574,6 @@ public class QRCodePrinter
 		print_Button.setData("preview_Composite",preview_Composite);
 		column_Combo.setData("preview_Composite",preview_Composite);
 		edit_Button.setData("preview_Composite",preview_Composite);
-		preview_Composite.setData("printer",printer);
 		preview_ScrolledComposite.setContent(preview_Composite);
 		preview_Composite.setLayout(new FormLayout());
 		// createPreview centers and wraps against the composite's size, so it must match the
@@ -760,6 +768,7 @@ public class QRCodePrinter
     	return new Listener()
     	{
     		Image mouseImage=null;
+    		Cursor cursor=null;
     		boolean isEnlarge=true;
     		int oldColumn=column;
     		@Override
@@ -786,7 +795,10 @@ public class QRCodePrinter
 	            	{
 	            		mouseImage=SWTResourceManager.getImage(QRCodePrinter.class, "/images/map_zoom_out_24.png");
 	            	}
-	            	((Control)evt.widget).setCursor(new Cursor(evt.widget.getDisplay(),mouseImage.getImageData(),0,0));
+	            	if(cursor!=null)
+	            		cursor.dispose();
+	            	cursor=new Cursor(evt.widget.getDisplay(),mouseImage.getImageData(),0,0);
+	            	((Control)evt.widget).setCursor(cursor);
 					break;
 				case SWT.MouseExit:
 	            	((Control)evt.widget).setCursor(null);
@@ -817,12 +829,12 @@ public class QRCodePrinter
             	{
             		oldColumn=column;
             		column=1;
-            		createPreview((Printer)composite.getData("printer"),composite,4.0f);
+            		createPreview(printer,composite,4.0f);
             	}
             	else
             	{
             		column=oldColumn;
-            		createPreview((Printer)composite.getData("printer"),composite,1.0f);
+            		createPreview(printer,composite,1.0f);
             	}
             	if(index<composite.getChildren().length)
             		seekScroll((Label)composite.getChildren()[index]);
