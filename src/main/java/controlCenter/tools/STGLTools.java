@@ -123,9 +123,10 @@ public class STGLTools
 			{
 				for(int i = 0; i < oringinData.width * oringinData.height; i++)
 			    {
-			        imageBuff.put(data[i * 3]);
-			        imageBuff.put(data[i * 3 + 1]);
-			        imageBuff.put(data[i * 3 + 2]);
+			        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+			        imageBuff.put(data[offset]);
+			        imageBuff.put(data[offset + 1]);
+			        imageBuff.put(data[offset + 2]);
 			        imageBuff.put(oringinData.alphaData[i]);
 			    }	
 			}
@@ -148,9 +149,10 @@ public class STGLTools
 			{
 				for(int i = 0; i < oringinData.width * oringinData.height; i++)
 			    {
-			        imageBuff.put(data[i * 3]);
-			        imageBuff.put(data[i * 3 + 1]);
-			        imageBuff.put(data[i * 3 + 2]);
+			        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+			        imageBuff.put(data[offset]);
+			        imageBuff.put(data[offset + 1]);
+			        imageBuff.put(data[offset + 2]);
 			        imageBuff.put((byte) 0xFF);            
 			    }	
 			}
@@ -207,6 +209,7 @@ public class STGLTools
 	    textRenderer.begin3DRendering();
 	    textRenderer.draw("012345679 012345679 012345679 012345679 012345679 012345679 012345679 012345679 012345679 012345679 ", 0, 0);
 	    textRenderer.end3DRendering();
+	    textRenderer.dispose();
 	}
 	
 	
@@ -261,9 +264,10 @@ public class STGLTools
 				{
 					for(int i = 0; i < oringinData.width * oringinData.height; i++)
 				    {
-				        imageBuff.put(data[i * 3]);
-				        imageBuff.put(data[i * 3 + 1]);
-				        imageBuff.put(data[i * 3 + 2]);
+				        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+				        imageBuff.put(data[offset]);
+				        imageBuff.put(data[offset + 1]);
+				        imageBuff.put(data[offset + 2]);
 				        imageBuff.put(oringinData.alphaData[i]);
 				    }	
 				}
@@ -286,9 +290,10 @@ public class STGLTools
 				{
 					for(int i = 0; i < oringinData.width * oringinData.height; i++)
 				    {
-				        imageBuff.put(data[i * 3]);
-				        imageBuff.put(data[i * 3 + 1]);
-				        imageBuff.put(data[i * 3 + 2]);
+				        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+				        imageBuff.put(data[offset]);
+				        imageBuff.put(data[offset + 1]);
+				        imageBuff.put(data[offset + 2]);
 				        imageBuff.put((byte) 0xFF);            
 				    }	
 				}
