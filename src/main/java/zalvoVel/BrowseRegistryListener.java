@@ -44,9 +44,8 @@ public class BrowseRegistryListener extends DefaultRegistryListener {
 
 
     /**
-     * Maps each UDN to the host:port of its descriptor URL as first seen, and entries are never
-     * removed. url is shared by all devices and holds the host:port recorded by the previous
-     * lookup.
+     * Maps each UDN to the host:port of its descriptor URL as last seen, and entries are never
+     * removed. url holds the host:port of the device being handled.
      */
     private HashMap<UDN, String> activeRetrievals_Alive = new HashMap<UDN, String>();
     private String url;
@@ -54,6 +53,7 @@ public class BrowseRegistryListener extends DefaultRegistryListener {
     public void remoteDeviceUpdated(Registry registry, RemoteDevice device) {
         RemoteDeviceIdentity identity = (RemoteDeviceIdentity) device.getIdentity();
         if(activeRetrievals_Alive.containsKey(device.getIdentity().getUdn())){
+            url = device.getIdentity().getDescriptorURL().getHost() + ":"+ device.getIdentity().getDescriptorURL().getPort();
             // Same host:port as last time: only notify announcements carrying an SNMP status or
             // the SDE flag re-add the device, and anything else produces no event.
             if(activeRetrievals_Alive.get(device.getIdentity().getUdn()).equals(url)){
@@ -65,7 +65,7 @@ public class BrowseRegistryListener extends DefaultRegistryListener {
 
             }else{
 
-                url = activeRetrievals_Alive.get(device.getIdentity().getUdn());
+                activeRetrievals_Alive.put(device.getIdentity().getUdn(), url);
                 if (identity.getSNMP_STA() != null && identity.isMandatoryNotify()) {
                     deviceAdded(device);
 
@@ -92,14 +92,15 @@ public class BrowseRegistryListener extends DefaultRegistryListener {
     public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
         // When a status "8" entry goes away, the removal is suppressed if another listed device
         // shares its MAC with a different status. The removed device itself, if still listed,
-        // never blocks this, because its status is "8".
+        // never blocks this, because its status is "8". A listed device without a status does
+        // not count.
         if(device.getIdentity().getSNMP_STA() != null && device.getIdentity().getSNMP_STA().equals("8")){
             for(Device _dLoop : registry.getDevices()){
                 RemoteDeviceIdentity _idLoop = (RemoteDeviceIdentity)_dLoop.getIdentity();
                 if(_idLoop.getMAC() != null){
-                    if(device.getIdentity().getMAC().equals(_idLoop.getMAC())){
+                    if(_idLoop.getMAC().equals(device.getIdentity().getMAC())){
                         // another registry entry with the same MAC and a status other than "8" remains
-                        if(!_idLoop.getSNMP_STA().equals("8")){
+                        if(_idLoop.getSNMP_STA() != null && !_idLoop.getSNMP_STA().equals("8")){
                             return;
                         }
                     }
