@@ -203,10 +203,11 @@ public class SNMP4J_AMIT {
                 USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
                 SecurityModels.getInstance().addSecurityModel(usm);
                 UsmUser usmUser;
-                // Above noAuthNoPriv, the user gets both the auth and the privacy protocol with
-                // their passwords. At noAuthNoPriv the user has no keys.
+                // Above noAuthNoPriv, the user gets the auth protocol with its password, and only
+                // authPriv adds the privacy protocol with its password. At noAuthNoPriv the user has
+                // no keys.
                 if (securityLevel > SecurityLevel.noAuthNoPriv.ordinal())
-                    usmUser = new UsmUser(new OctetString(userName), authMode, new OctetString(authPassword), privacyAlgorithm, new OctetString(privPassword));
+                    usmUser = new UsmUser(new OctetString(userName), authMode, new OctetString(authPassword), securityLevel == SecurityLevel.authPriv.ordinal() ? privacyAlgorithm : null, securityLevel == SecurityLevel.authPriv.ordinal() ? new OctetString(privPassword) : null);
                 else
                     usmUser = new UsmUser(new OctetString(userName), null, null, null, null);
 
@@ -381,6 +382,7 @@ public class SNMP4J_AMIT {
                     snmp.send(scopedPDU, userTarget, userHandle, responseListener);
                 } catch (MessageException e) {
                     snmp.close();
+                    throw e;
                 }
                 break;
             default:
@@ -391,14 +393,15 @@ public class SNMP4J_AMIT {
                     snmp.send(requestPDU, communityTarget, userHandle, responseListener);
                 } catch (MessageException e) {
                     snmp.close();
+                    throw e;
                 }
                 break;
         }
 
 
-        // The session is closed 100 ms after sending, so the listener only gets a reply that
-        // arrives within that window.
-        Thread.sleep(100);
+        // The session is closed once the timeout of every attempt has passed, so the listener
+        // gets any reply that arrives within that window.
+        Thread.sleep((long) timeout * (retries + 1));
         snmp.close();
 
     }
@@ -521,6 +524,7 @@ public class SNMP4J_AMIT {
                     snmp.send(scopedPDU, userTarget, transportMapping, userHandle, listener);
                 } catch (MessageException e) {
                     snmp.close();
+                    throw e;
                 }
                 break;
             default:
@@ -530,6 +534,7 @@ public class SNMP4J_AMIT {
                     snmp.send(requestPDU, communityTarget, transportMapping, userHandle, listener);
                 } catch (MessageException e) {
                     snmp.close();
+                    throw e;
                 }
                 break;
         }
@@ -701,9 +706,10 @@ public class SNMP4J_AMIT {
                     // prints it as "endOfMibView". When the last allowed step is taken, a copy of
                     // the response with its first value replaced by ENDOFGETBULK is sent as an
                     // extra event. Ending on endOfMibView sends no such marker.
-                    if (MaxRepetitions > 1 && !responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW))
+                    if (MaxRepetitions > 1 && !responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
+                        snmp.close();
                         GetBulk(responseEvent.getResponse().getVariableBindings().get(0).getOid().toString(), MaxRepetitions - 1, userHandle, responseListener);
-                    else {
+                    } else {
                         if (MaxRepetitions <= 1) {
                             PDU response = new PDU(responseEvent.getResponse());
                             response.getVariableBindings().get(0).setVariable(new OctetString(ENDOFGETBULK));
@@ -732,9 +738,10 @@ public class SNMP4J_AMIT {
                         snmp.close();
                         throw new IOException("Response is null!");
                     }
-                    if (MaxRepetitions > 1 && !responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW))
+                    if (MaxRepetitions > 1 && !responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
+                        snmp.close();
                         GetBulk(responseEvent.getResponse().getVariableBindings().get(0).getOid().toString(), MaxRepetitions - 1, userHandle, responseListener);
-                    else {
+                    } else {
                         if (MaxRepetitions <= 1) {
                             PDU response = new PDU(responseEvent.getResponse());
                             response.getVariableBindings().get(0).setVariable(new OctetString(ENDOFGETBULK));
@@ -861,7 +868,7 @@ public class SNMP4J_AMIT {
         oid = new OID(OID);
         responseEvent = null;
 
-        // OID.toString() has no leading dot, so a leading "." is removed before the text
+        // OID.toString() has no leading dot, so a leading "." is removed before the
         // comparison below. An empty TreetopOID makes substring(0, 1) throw.
         String TreeOID = TreetopOID.substring(0, 1).equals(".") ? TreetopOID.substring(1) : TreetopOID;
         switch (Version) {
@@ -919,11 +926,11 @@ public class SNMP4J_AMIT {
 
                                 String NextOID = responseEvent.getResponse().getVariableBindings().get(0).getOid().toString();
                                 if (!responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
-                                    // The walk stays in the subtree while the returned OID text
-                                    // contains TreeOID. The first OID that does not is delivered
+                                    // The walk stays in the subtree while the returned OID starts
+                                    // with TreeOID. The first OID that does not is delivered
                                     // once, with its value replaced by ENDOFGETSUBTREE, and the
                                     // loop ends.
-                                    if (NextOID.contains(TreeOID)) {
+                                    if (new OID(NextOID).startsWith(new OID(TreeOID))) {
                                         responseListener.onResponse(new ResponseEvent(snmp, responseEvent.getPeerAddress(), responseEvent.getRequest(), responseEvent.getResponse(), userHandle, responseEvent.getError()));
                                         scopedPDU.clear();
                                         scopedPDU.add(new VariableBinding(new OID(NextOID)));
@@ -964,7 +971,7 @@ public class SNMP4J_AMIT {
                             if (responseEvent.getResponse().getErrorStatusText().equals("Success")) {
                                 String NextOID = responseEvent.getResponse().getVariableBindings().get(0).getOid().toString();
                                 if (!responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
-                                    if (NextOID.contains(TreeOID)) {
+                                    if (new OID(NextOID).startsWith(new OID(TreeOID))) {
                                         responseListener.onResponse(new ResponseEvent(snmp, responseEvent.getPeerAddress(), responseEvent.getRequest(), responseEvent.getResponse(), userHandle, responseEvent.getError()));
                                         requestPDU.clear();
                                         requestPDU.add(new VariableBinding(new OID(NextOID)));
@@ -997,7 +1004,6 @@ public class SNMP4J_AMIT {
     }
 
     public boolean Set(String OID, String newValue, int syntax) throws Exception {
-        Create(this.SET);
         oid = new OID(OID);
 
         VariableBinding variableBinding = null;
@@ -1030,6 +1036,7 @@ public class SNMP4J_AMIT {
                 variableBinding = new VariableBinding(oid, new Counter64(Long.parseLong(newValue)));
                 break;
         }
+        Create(this.SET);
         if (variableBinding == null) {
             snmp.close();
             throw new IOException("variableBinding is null!");
@@ -1063,19 +1070,24 @@ public class SNMP4J_AMIT {
                 try {
                     responseEvent = snmp.send(scopedPDU, userTarget);
                 } catch (MessageException e) {
+                    snmp.close();
+                    throw e;
                 }
                 snmp.close();
-                // The result is true only when a response arrived and its error index is 0.
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getErrorIndex() != 0);
+                // The result is true only when a response arrived that is not a report and has
+                // error status and error index 0.
+                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
             default:
                 requestPDU.setType(PDU.SET);
                 requestPDU.add(variableBinding);
                 try {
                     responseEvent = snmp.send(requestPDU, communityTarget);
                 } catch (MessageException e) {
+                    snmp.close();
+                    throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getErrorIndex() != 0);
+                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
         }
     }
 
@@ -1087,7 +1099,6 @@ public class SNMP4J_AMIT {
         if (vector.size() > 1) {
             throw new IOException("OID error!");
         }
-        Create(this.SET);
 
         oid = new OID(OID);
 
@@ -1118,6 +1129,7 @@ public class SNMP4J_AMIT {
                 variableBinding = new VariableBinding(oid, new Counter64(Long.parseLong(newValue)));
                 break;
         }
+        Create(this.SET);
         if (variableBinding == null) {
             snmp.close();
             throw new IOException("variableBinding is null!");
@@ -1150,18 +1162,22 @@ public class SNMP4J_AMIT {
                 try {
                     responseEvent = snmp.send(scopedPDU, userTarget);
                 } catch (MessageException e) {
+                    snmp.close();
+                    throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getErrorIndex() != 0);
+                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
             default:
                 requestPDU.setType(PDU.SET);
                 requestPDU.add(variableBinding);
                 try {
                     responseEvent = snmp.send(requestPDU, communityTarget);
                 } catch (MessageException e) {
+                    snmp.close();
+                    throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getErrorIndex() != 0);
+                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
         }
     }
 
