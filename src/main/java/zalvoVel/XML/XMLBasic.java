@@ -31,6 +31,7 @@ public class XMLBasic {
 	protected Element RootElement;
 	private Document document;
 	private File file;
+	protected boolean saved;
 
 	public XMLBasic() {
 	}
@@ -101,7 +102,9 @@ public class XMLBasic {
 			File temp = new File(file.getAbsolutePath() + ".tmp");
 			transformer.transform(new DOMSource(document), new StreamResult(temp));
 			Files.move(temp.toPath(), file.getAbsoluteFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+			saved = true;
 		} catch (TransformerException | IOException e) {
+			saved = false;
 			e.printStackTrace();
 		}
 	}
@@ -123,7 +126,7 @@ public class XMLBasic {
 			}
 		}
 		save();
-		return true;
+		return saved;
 	}
 
 	/**
@@ -144,7 +147,7 @@ public class XMLBasic {
 			}
 		}
 		save();
-		return true;
+		return saved;
 	}
 
 	private Element childElement(Element parent, String name) {
