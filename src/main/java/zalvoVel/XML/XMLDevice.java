@@ -94,7 +94,7 @@ public class XMLDevice extends XMLBasic {
 
 	/**
 	 * Stores a new device. False, storing nothing, when a device with its MAC is stored already (a
-	 * device without a MAC: one without a MAC at the same address).
+	 * device without a MAC: one without a MAC at the same address), and false when the save fails.
 	 */
 	public boolean add(BasicClass device) {
 		synchronized (LOCK) {
@@ -114,7 +114,7 @@ public class XMLDevice extends XMLBasic {
 	/**
 	 * Overwrites the stored device that matches oldDevice with newDevice. A device is matched by its
 	 * MAC, or, without a MAC, as a device without a MAC at the same address. False when none
-	 * matches.
+	 * matches or the save fails.
 	 */
 	public boolean edit(BasicClass oldDevice, BasicClass newDevice) {
 		return edit(oldDevice, newDevice, (String[]) null);
@@ -140,7 +140,8 @@ public class XMLDevice extends XMLBasic {
 	}
 
 	/**
-	 * Removes the stored device that matches as in edit(old, new). False when none matches.
+	 * Removes the stored device that matches as in edit(old, new). False when none matches or the
+	 * save fails.
 	 */
 	public boolean remove(BasicClass device) {
 		synchronized (LOCK) {
@@ -151,7 +152,7 @@ public class XMLDevice extends XMLBasic {
 			}
 			RootElement.removeChild(element);
 			save();
-			return true;
+			return saved;
 		}
 	}
 
@@ -184,7 +185,10 @@ public class XMLDevice extends XMLBasic {
 				LoadFile(file);
 				return;
 			} catch (Exception e) {
-				System.err.println("XMLDevice: " + file + " unreadable, starting an empty list: " + e);
+				// The unreadable file is kept aside, so the next save cannot overwrite it.
+				File kept = new File(file.getPath() + ".unreadable");
+				System.err.println("XMLDevice: " + file + " unreadable, kept as " + kept + ", starting an empty list: " + e);
+				file.renameTo(kept);
 			}
 		}
 		try {
