@@ -90,7 +90,7 @@ public enum APAdvWifi_TXRates {
 				switch(value) {
 				case HT_MCS15 : returnValue = "130"; break;
 				case HT_MCS14 : returnValue = "117"; break;
-				case HT_MCS13 : returnValue = "140"; break;
+				case HT_MCS13 : returnValue = "104"; break;
 				case HT_MCS12 : returnValue = "78"; break;
 				case HT_MCS11 : returnValue = "52"; break;
 				case HT_MCS10 : returnValue = "39"; break;
