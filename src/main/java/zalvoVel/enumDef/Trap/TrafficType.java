@@ -36,6 +36,11 @@ public enum TrafficType {
     	String prefix = OID.substring(0,OID.lastIndexOf("."));
 
     	for (TrafficType _TF : values()) {
+    		if (_TF.getOID().equals(prefix))
+    			return _TF;
+    	}
+
+    	for (TrafficType _TF : values()) {
     		if (_TF.getOID().contains(prefix))
     			return _TF;
     	}
