@@ -69,9 +69,9 @@ public class AMITEXTHeader extends UpnpHeader<String> {
 				}
 			}else{
 				int ipPart = Integer.parseInt(ips[i])&(Integer.parseInt(nms[i]));
-				AC_AVAIL_IP_start.append(Integer.toString(ipPart+1));
+				AC_AVAIL_IP_start.append(Integer.toString(ipPart+(i < 3 ? 0 : 1)));
 				int invertedMask = ~Integer.parseInt(nms[i]) & 0xFF;
-				String end = Integer.toString((ipPart | invertedMask)-1);
+				String end = Integer.toString((ipPart | invertedMask)-(i < 3 ? 0 : 1));
 				AC_AVAIL_IP_end.append(end);
 			}
 			AC_AVAIL_IP_start.append(".");
@@ -134,6 +134,8 @@ public class AMITEXTHeader extends UpnpHeader<String> {
 								}
 							}
 						}
+						in.close();
+						p.destroy();
 
 						/*IP not listed*/
 						if(strLine == null)
@@ -153,10 +155,10 @@ public class AMITEXTHeader extends UpnpHeader<String> {
 					}else if(os == 1){
 						
 						/*
-						 * DHCP if en0 returns a DHCP packet
+						 * DHCP if this interface returns a DHCP packet
 						 */
 						
-						Process p = runtime.exec("ipconfig getpacket en0");
+						Process p = runtime.exec("ipconfig getpacket " + networkInterface.getName());
 						InputStreamReader isr = new InputStreamReader(p.getInputStream());
 						BufferedReader in = new BufferedReader(isr);
 						String strLine = null;
@@ -167,6 +169,8 @@ public class AMITEXTHeader extends UpnpHeader<String> {
 						}else{
 							DHCP = false;
 						}
+						in.close();
+						p.destroy();
 					}
 				}
 			}
@@ -183,7 +187,7 @@ public class AMITEXTHeader extends UpnpHeader<String> {
 		//in case of 0.0.0.0/0
 		if(num == 0) return "0.0.0.0";
 
-		if(num/8 == 0) return "255.255.255.255";
+		if(num >= 32) return "255.255.255.255";
 
 		StringBuilder binary_address = new StringBuilder();
 		for(int i = 1 ; i <= 32 ; ++i){
