@@ -76,6 +76,9 @@ public class AMITDatagramIOImpl implements DatagramIO<DatagramIOConfigurationImp
 			socket.setReceiveBufferSize(32768);
 
 		} catch (Exception ex) {
+			if (socket != null && !socket.isClosed()) {
+				socket.close();
+			}
 			throw new InitializationException(
 					"Could not initialize " + getClass().getSimpleName() + ": " + ex
 					);

@@ -67,6 +67,9 @@ public class AMITMulticastReceiverImpl implements MulticastReceiver<MulticastRec
 			this.socket.joinGroup(multicastAddress, multicastInterface);
 
 		} catch (Exception ex) {
+			if (this.socket != null && !this.socket.isClosed()) {
+				this.socket.close();
+			}
 			throw new InitializationException(
 					"Could not initialize " + getClass().getSimpleName() + ": " + ex
 					);
