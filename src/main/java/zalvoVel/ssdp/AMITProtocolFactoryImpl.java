@@ -62,7 +62,7 @@ public class AMITProtocolFactoryImpl extends ProtocolFactoryImpl {
 									url = new URL("");
 								} catch (MalformedURLException e1) {}
 							}
-        	    			SNMP_Main.supervisor.Log(false, AMITTools.getCurrentTimeString(false)+String.format("SSDP(ByeBye)\n---IP         : %2$s\n---MAC        : %1$s",mac, url.getHost()+":"+url.getPort()));
+        	    			SNMP_Main.supervisor.Log(false, AMITTools.getCurrentTimeString(false)+String.format("SSDP(ByeBye)\n---IP         : %2$s\n---MAC        : %1$s",mac, url == null ? "" : url.getHost()+":"+url.getPort()));
             	    	}
     	                // Returning null drops the message. Only byebye messages and supported
     	                // service advertisements get a protocol.
@@ -83,7 +83,8 @@ public class AMITProtocolFactoryImpl extends ProtocolFactoryImpl {
 	    			
                 		final int startIndex=EXTheader.indexOf("AC_IP: ");
                 		if (startIndex == -1) return null; 
-                		String ACIP = EXTheader.substring(startIndex+"AC_IP: ".length(), EXTheader.indexOf(","));
+                		final int endIndex = EXTheader.indexOf(",", startIndex);
+                		String ACIP = EXTheader.substring(startIndex+"AC_IP: ".length(), endIndex == -1 ? EXTheader.length() : endIndex);
                 		
                 		try {
 							// Every address of every interface is compared with AC_IP. Any match
