@@ -1,6 +1,7 @@
 package zalvoVel.ssdp;
 
 import java.util.HashMap;
+import java.util.logging.Logger;
 
 import thirdParty.upnpLib.org.teleal.cling.UpnpService;
 import thirdParty.upnpLib.org.teleal.cling.binding.xml.DescriptorBindingException;
@@ -20,7 +21,9 @@ import thirdParty.upnpLib.org.teleal.cling.registry.RegistrationException;
  */
 public class AMITRetrieveRemoteDescriptors extends RetrieveRemoteDescriptors {
 	
-    private boolean stop;
+    private static final Logger log = Logger.getLogger(AMITRetrieveRemoteDescriptors.class.getName());
+
+    private volatile boolean stop;
 
 	private RemoteDevice rd;
 	private boolean isRootDeviceHeader;
@@ -60,6 +63,7 @@ public class AMITRetrieveRemoteDescriptors extends RetrieveRemoteDescriptors {
     	// If the host is busy, non-root announcements are dropped. A root AMIT device displaces a
     	// non-AMIT retrieval, and a root SDE device displaces any retrieval. Otherwise the
     	// announcement is dropped.
+    	synchronized (activeRetrievals_Add) {
     	if (activeRetrievals_Add.containsKey(rd.getIdentity().getDescriptorURL().getHost())){
     		if(!isRootDevice()) {
     			return;
@@ -77,14 +81,17 @@ public class AMITRetrieveRemoteDescriptors extends RetrieveRemoteDescriptors {
             return;
         }
 
+        // A stopped retrieval's entry is replaced by the retrieval that stopped it, and each
+        // retrieval removes only its own entry.
+        activeRetrievals_Add.put(rd.getIdentity().getDescriptorURL().getHost(),this);
+    	}
+
         try {
-        	// A stopped retrieval leaves the map entry in place, since the retrieval that stopped
-        	// it puts itself under the same host.
-        	activeRetrievals_Add.put(rd.getIdentity().getDescriptorURL().getHost(),this);
             describe();
         } finally {
-        	if(!stop)
-        		activeRetrievals_Add.remove(rd.getIdentity().getDescriptorURL().getHost());
+        	synchronized (activeRetrievals_Add) {
+        		activeRetrievals_Add.remove(rd.getIdentity().getDescriptorURL().getHost(), this);
+        	}
         }
     }
     
@@ -186,6 +193,7 @@ public class AMITRetrieveRemoteDescriptors extends RetrieveRemoteDescriptors {
 
         } catch (ValidationException ex) {
             for (ValidationError error : ex.getErrors()) {
+                log.warning("Descriptor validation error for " + rd + ": " + error);
             }
             // Failure is reported only for a discovery whose start was notified.
             if (describedDevice != null && notifiedStart) {
