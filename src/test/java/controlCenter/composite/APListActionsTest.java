@@ -129,6 +129,8 @@ public class APListActionsTest {
 			assertEquals(to, onAP(AP1, APSetting.SYSAPCUSTOMNAME.getOID()));
 			assertTrue(TestApp.waitFor(() -> to.equals(row.deviceName), 10000));
 			assertEquals(to, list.tableViewer.getTable().getItem(list.getElementIndex(row)).getText(2));
+			// the Apply ends by enabling the tab folder again
+			assertTrue(TestApp.waitFor(settings.tabSettingsFolder::getEnabled, 10000));
 		}
 	}
 
