@@ -9,10 +9,13 @@ import java.net.NetworkInterface;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +29,12 @@ import zalvoVel.enumDef.SNMPSetting.APSetting;
 
 import controlCenter.SNMP_Main;
 import controlCenter.TestApp;
+import controlCenter.composite.custom.CustomSearchBar;
 import controlCenter.provider.APListTableProvider;
 
 /**
- * The AP list (run through stubs/netns.sh): its Lock/Unlock menu, a rename on the General page and
- * the Status tab reach the stand-in APs, over SNMP and over TCP.
+ * The AP list (run through stubs/netns.sh): its Lock/Unlock menu, its search, a rename on the
+ * General page and the Status tab reach the stand-in APs, over SNMP and over TCP.
  */
 public class APListActionsTest {
 	private static final String AP1 = "10.77.0.2", MAC1 = "00:11:22:33:44:55", AP2 = "10.77.0.3", MAC2 = "00:11:22:33:44:66";
@@ -105,6 +109,29 @@ public class APListActionsTest {
 			TestApp.waitFor(() -> "00:00:00:00:00:00".equals(onAP(AP1, APLock.MACLock.getOID())), 15000);
 			assertEquals("00:00:00:00:00:00", onAP(AP1, APLock.MACLock.getOID()));
 			assertTrue(TestApp.waitFor(() -> !row.ac_lock, 10000));
+		}
+	}
+
+	@Test
+	public void searchFindsNamesWhateverTheirCase() {
+		select(MAC1);
+		Text search = null;
+		for (Control bar : main.contentManager.leftAPList.getChildren())
+			if (bar instanceof CustomSearchBar)
+				for (Control control : ((Composite) bar).getChildren())
+					if (control instanceof Text)
+						search = (Text) control;
+		search.setText("ap-test");
+		search.notifyListeners(SWT.KeyUp, new Event());
+		try {
+			int shown = 0;
+			for (TableItem item : list.tableViewer.getTable().getItems())
+				if (item.getText(2).startsWith("AP-Test-"))
+					shown++;
+			assertEquals(2, shown);
+		} finally {
+			search.setText("");
+			search.notifyListeners(SWT.KeyUp, new Event());
 		}
 	}
 

@@ -14,8 +14,8 @@ import controlCenter.SNMP_Main;
 import controlCenter.manager.Supervisor;
 
 /**
- * The General page's input check (no network): a bad IP address turns its field red and keeps
- * Apply off; a valid one enables Apply again, whatever the platform's default text colour.
+ * The General page's input check (no network): a bad IP address or subnet mask turns its field red
+ * and keeps Apply off; a valid one enables Apply again, whatever the platform's default text colour.
  */
 public class InvalidAddressTest {
 
@@ -34,6 +34,11 @@ public class InvalidAddressTest {
 			page.textLanIP.setText("10.77.0.30");
 			assertNotEquals(shell.getDisplay().getSystemColor(SWT.COLOR_RED), page.textLanIP.getForeground());
 			assertTrue(page.btnGeneralSend.getEnabled());
+
+			// a mask whose ones do not run unbroken from the left is refused the same way
+			page.textSubnetMask.setText("255.0.255.0");
+			assertEquals(shell.getDisplay().getSystemColor(SWT.COLOR_RED), page.textSubnetMask.getForeground());
+			assertFalse(page.btnGeneralSend.getEnabled());
 		} finally {
 			shell.dispose();
 		}

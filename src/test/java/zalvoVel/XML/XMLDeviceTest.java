@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,17 @@ public class XMLDeviceTest {
 		assertFalse(store.remove(denied));
 		assertNull(store.findFirstDevice("MAC", "00:11:22:33:44:55"));
 		assertEquals(1, store.load().size());
+	}
+
+	@Test
+	public void unreadableListIsKeptAside() throws Exception {
+		File file = new File(folder.getRoot(), "DeviceList.xml");
+		Files.write(file.toPath(), "not xml".getBytes(StandardCharsets.UTF_8));
+		XMLDevice store = new XMLDevice(file);
+		assertEquals(0, store.load().size());
+		assertTrue(store.add(new BasicClass("10.77.0.2")));
+		assertEquals(1, store.load().size());
+		assertEquals("not xml", new String(Files.readAllBytes(new File(folder.getRoot(), "DeviceList.xml.unreadable").toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
