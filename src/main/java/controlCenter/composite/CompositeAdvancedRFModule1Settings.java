@@ -1684,9 +1684,9 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					{
 						transmitPower = APAdvWifi_TransmitPower.getTransmitPower(Integer.parseInt(setting.getValue()));
 					}
-					// If the lookup returns null, index 9 is selected instead of failing on
+					// If the lookup returns null, Unlimited is selected instead of failing on
 					// ordinal().
-					comboTransmitPower.select(transmitPower != null ? transmitPower.ordinal() : 9);
+					comboTransmitPower.select(transmitPower != null ? transmitPower.ordinal() : APAdvWifi_TransmitPower.Unlimited.ordinal());
 					break;
 
 				case BasicAP2RTSThreshold :
