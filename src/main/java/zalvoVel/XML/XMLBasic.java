@@ -31,7 +31,6 @@ public class XMLBasic {
 	protected Element RootElement;
 	private Document document;
 	private File file;
-	protected boolean saved;
 
 	public XMLBasic() {
 	}
@@ -82,10 +81,10 @@ public class XMLBasic {
 	}
 
 	/**
-	 * Writes the document to the file, creating missing parent folders. A missing document throws
-	 * NullPointerException.
+	 * Writes the document to the file, creating missing parent folders; false when the write fails.
+	 * A missing document throws NullPointerException.
 	 */
-	public void save() {
+	public boolean save() {
 		if (document == null) {
 			throw new NullPointerException("no XML document to save");
 		}
@@ -102,10 +101,10 @@ public class XMLBasic {
 			File temp = new File(file.getAbsolutePath() + ".tmp");
 			transformer.transform(new DOMSource(document), new StreamResult(temp));
 			Files.move(temp.toPath(), file.getAbsoluteFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
-			saved = true;
+			return true;
 		} catch (TransformerException | IOException e) {
-			saved = false;
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -125,8 +124,7 @@ public class XMLBasic {
 				group.appendChild(element);
 			}
 		}
-		save();
-		return saved;
+		return save();
 	}
 
 	/**
@@ -146,8 +144,7 @@ public class XMLBasic {
 				childElement(group, node[0]).setTextContent(node[1] == null ? "" : node[1]);
 			}
 		}
-		save();
-		return saved;
+		return save();
 	}
 
 	private Element childElement(Element parent, String name) {

@@ -151,8 +151,7 @@ public class XMLDevice extends XMLBasic {
 				return false;
 			}
 			RootElement.removeChild(element);
-			save();
-			return saved;
+			return save();
 		}
 	}
 
