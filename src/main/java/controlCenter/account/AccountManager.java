@@ -30,9 +30,7 @@ public class AccountManager {
 	public AccountManager() {
 		defaultFile = new File(FILE_PATH);
 		if (defaultFile.exists()) {
-			BufferedReader bufferedReader = null;
-			try{
-				bufferedReader = new BufferedReader(new FileReader(defaultFile));
+			try (BufferedReader bufferedReader = new BufferedReader(new FileReader(defaultFile))) {
 				String line = null;
 				String totalString = "";
 				line = bufferedReader.readLine();
@@ -50,22 +48,9 @@ public class AccountManager {
 					AccountItem item = new AccountItem(lineStrings[i]);
 					accountList.add(item);
 				}
-				
-				bufferedReader.close();
-				bufferedReader = null;
 			}
 			catch (IOException e) {
 				e.printStackTrace();
-			}
-			finally {
-				if (bufferedReader != null) {
-					try {
-						bufferedReader.close();
-					}
-					catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 		else
@@ -85,9 +70,7 @@ public class AccountManager {
 		}
 		
 		String adminString = getAccount(0).exportToString(AccountItem.ADMIN);
-		BufferedWriter bufferedWriter = null;
-		try {
-			bufferedWriter = new BufferedWriter(new FileWriter(defaultFile));
+		try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(defaultFile))) {
 			
 			String totalString = adminString+"\r\n";
 			for (int i = 1; i < accountList.size(); i++) {
@@ -96,21 +79,9 @@ public class AccountManager {
 			
 			bufferedWriter.write(DatatypeConverter.printBase64Binary(totalString.getBytes()));
 			bufferedWriter.flush();
-			bufferedWriter.close();
-			bufferedWriter = null;
 		}
 		catch (IOException e) {
 			e.printStackTrace();
-		}
-		finally {
-			if (bufferedWriter != null) {
-				try {
-					bufferedWriter.close();
-				}
-				catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 	

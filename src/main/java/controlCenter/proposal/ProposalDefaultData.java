@@ -1328,13 +1328,12 @@ public class ProposalDefaultData {
 			break;
 		}
 		
-		BufferedWriter bufferedWriter = null;
-		try {
-			// Opening a FileWriter on an existing file truncates it to zero length at once, and
-			// creates it if absent. From here on the previous contents are gone, even if the write
-			// below fails. The writer encodes with the platform default charset; every block above
-			// is plain ASCII.
-			bufferedWriter = new BufferedWriter(new FileWriter(file));
+		// Opening a FileWriter on an existing file truncates it to zero length at once, and creates
+		// it if absent. From here on the previous contents are gone, even if the write below fails.
+		// The writer encodes with the platform default charset; every block above is plain ASCII.
+		// Closing it at the end of the block flushes the buffer to the file, after a failed write
+		// too.
+		try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
 			// The whole block goes out in one call exactly as built, so the \r\n endings inside
 			// the literals reach the file unchanged.
 			bufferedWriter.write(inputString);
@@ -1342,16 +1341,6 @@ public class ProposalDefaultData {
 			// The failure is only printed to standard error and the method returns normally. A
 			// caller cannot tell that the file was not written, or was left truncated.
 			e.printStackTrace();
-		} finally {
-			// close flushes the BufferedWriter's buffer to the file, and runs after a failed write
-			// too.
-			if (bufferedWriter != null) {
-				try {
-					bufferedWriter.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 	
