@@ -184,7 +184,7 @@ public class GraphDataManager implements SNMPObserver {
 	/**
 	 * This is a shallow copy: a new list holding the same GraphBasicClass objects.
 	 */
-	public ArrayList<GraphBasicClass> copyOfAPsList() {
+	public synchronized ArrayList<GraphBasicClass> copyOfAPsList() {
 		@SuppressWarnings("unchecked")
 		ArrayList<GraphBasicClass> output = (ArrayList<GraphBasicClass>)this.apsList.clone();
 			
@@ -226,7 +226,7 @@ public class GraphDataManager implements SNMPObserver {
 	
 	public int getTotalUserCount() {
 		int output = 0;
-		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		ArrayList<GraphBasicClass> aps = copyOfAPsList();
 		for (int i = 0; i < aps.size(); i++) {
 			output += aps.get(i).getClientCount();
 		}
@@ -272,25 +272,22 @@ public class GraphDataManager implements SNMPObserver {
 	}
 	
 	private void updateClientInformation() {
-		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		ArrayList<GraphBasicClass> aps = copyOfAPsList();
 		for (int i = 0; i < aps.size(); i++) {
 			aps.get(i).fetchClientData();
 		}
 	}
 	private void updateAPsBasicInformation() {
-		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		ArrayList<GraphBasicClass> aps = copyOfAPsList();
 		for (int i = 0; i < aps.size(); i++) {
 			aps.get(i).fetchAPBasicData();
 		}
 	}
 	private void updateAPsDetailInformation() {
-		ArrayList<GraphBasicClass> aps = snapshotOfAPsList();
+		ArrayList<GraphBasicClass> aps = copyOfAPsList();
 		for (int i = 0; i < aps.size(); i++) {
 			aps.get(i).fetchDetailData();
 		}
-	}
-	private synchronized ArrayList<GraphBasicClass> snapshotOfAPsList() {
-		return copyOfAPsList();
 	}
 	/**
 	 * Both timers are cancelled first so that only one refresh timer runs. The first run is after
