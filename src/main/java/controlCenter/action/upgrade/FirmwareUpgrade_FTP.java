@@ -422,9 +422,6 @@ import org.eclipse.swt.widgets.Shell;
 								final SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT( basicClass ) ;
 								final String url = String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ;
 								
-								FTPUpgrade.SYSAPFTPFWUPG.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
-								FTPUpgrade.SysAPConfigRestore.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
-								
 								new Thread(new Runnable() {
 									
 									public void run() {
@@ -464,9 +461,6 @@ import org.eclipse.swt.widgets.Shell;
 								
 								final SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT( basicClass ) ;
 								final String url = String.format("ftp://%1$s/%2$s", InetAddress.getLocalHost().getHostAddress(), new File( FFP ).getName() ) ;
-								
-								FTPUpgrade.SYSAPFTPFWUPG.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
-								FTPUpgrade.SysAPConfigRestore.setValue( String.format("ftp://%1$s/%2$s", interfaceAddress.getAddress().getHostAddress(), new File( FFP ).getName() ) ) ;
 								
 								new Thread(new Runnable() {
 									
