@@ -4147,6 +4147,13 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 	 * true only for exactly six groups of two characters, each parsing as base 16; case does not
 	 * matter here, unlike in isHEX. null gives false
 	 */
+	/**
+	 * An all-zero MAC, in either separator style or as "00"; the remote AP fields show it blank.
+	 */
+	private static boolean isZeroMAC(String mac){
+		return mac.equals("00:00:00:00:00:00") || mac.equals("00-00-00-00-00-00") || mac.equals("00");
+	}
+
 	public static boolean isMAC(String[] Mac){
 		if(Mac == null || Mac.length != 6)
 			return false;
@@ -4669,7 +4676,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 						// An all-zero MAC, in either separator style or as "00", is shown blank.
 						// Any other value is normalised: for example, "aa-bb-cc-dd-ee-ff" becomes
 						// "AA:BB:CC:DD:EE:FF".
-						if (!(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+						if (!isZeroMAC(setting.getValue()))
 							textRemoteAPMAC1.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 						else
 							textRemoteAPMAC1.setText("");
@@ -4678,7 +4685,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					break;
 				case BasicAP1RAMMAC_2:
 					if (setting.getValue() != null) {
-						if (!(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+						if (!isZeroMAC(setting.getValue()))
 							textRemoteAPMAC2.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 						else
 							textRemoteAPMAC2.setText("");
@@ -4687,7 +4694,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					break;
 				case BasicAP1RAMMAC_3:
 					if (setting.getValue() != null) {
-						if (!(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+						if (!isZeroMAC(setting.getValue()))
 							textRemoteAPMAC3.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 						else
 							textRemoteAPMAC3.setText("");
@@ -4696,7 +4703,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					break;
 				case BasicAP1RAMMAC_4:
 					if (setting.getValue() != null) {
-						if (!(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+						if (!isZeroMAC(setting.getValue()))
 							textRemoteAPMAC4.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 						else
 							textRemoteAPMAC4.setText("");
@@ -5090,25 +5097,25 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 					textDestinationAPMAC2.setEnabled(buttonDestinationAPMAC2.getSelection());
 					break;
 				case BasicAP2RAMMAC_1:
-					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+					if (setting.getValue() != null && !isZeroMAC(setting.getValue()))
 						textRemoteAPMAC1.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC1.setText("");
 					break;
 				case BasicAP2RAMMAC_2:
-					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+					if (setting.getValue() != null && !isZeroMAC(setting.getValue()))
 						textRemoteAPMAC2.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC2.setText("");
 					break;
 				case BasicAP2RAMMAC_3:
-					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+					if (setting.getValue() != null && !isZeroMAC(setting.getValue()))
 						textRemoteAPMAC3.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC3.setText("");
 					break;
 				case BasicAP2RAMMAC_4:
-					if (setting.getValue() != null && !(setting.getValue().equals("00:00:00:00:00:00") || setting.getValue().equals("00-00-00-00-00-00") || setting.getValue().equals("00")))
+					if (setting.getValue() != null && !isZeroMAC(setting.getValue()))
 						textRemoteAPMAC4.setText(setting.getValue().replaceAll("-", ":").toUpperCase());
 					else
 						textRemoteAPMAC4.setText("");
