@@ -1074,9 +1074,7 @@ public class SNMP4J_AMIT {
                     throw e;
                 }
                 snmp.close();
-                // The result is true only when a response arrived that is not a report and has
-                // error status and error index 0.
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
+                return isSetAccepted(responseEvent);
             default:
                 requestPDU.setType(PDU.SET);
                 requestPDU.add(variableBinding);
@@ -1087,7 +1085,7 @@ public class SNMP4J_AMIT {
                     throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
+                return isSetAccepted(responseEvent);
         }
     }
 
@@ -1166,7 +1164,7 @@ public class SNMP4J_AMIT {
                     throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
+                return isSetAccepted(responseEvent);
             default:
                 requestPDU.setType(PDU.SET);
                 requestPDU.add(variableBinding);
@@ -1177,8 +1175,17 @@ public class SNMP4J_AMIT {
                     throw e;
                 }
                 snmp.close();
-                return !(responseEvent.getResponse() == null || responseEvent.getResponse().getType() == PDU.REPORT || responseEvent.getResponse().getErrorStatus() != 0 || responseEvent.getResponse().getErrorIndex() != 0);
+                return isSetAccepted(responseEvent);
         }
+    }
+
+    /**
+     * A set took effect only when a response arrived that is not a report and has error status
+     * and error index 0.
+     */
+    private static boolean isSetAccepted(ResponseEvent responseEvent) {
+        PDU response = responseEvent.getResponse();
+        return !(response == null || response.getType() == PDU.REPORT || response.getErrorStatus() != 0 || response.getErrorIndex() != 0);
     }
 
     public static String intToIp(int IP) {

@@ -124,6 +124,18 @@ public class SNMPSetting {
 	}
 
 	/**
+	 * Waits a second before a failed read is tried again; false when the reader is interrupted.
+	 */
+	private static boolean pauseBeforeRetry() {
+		try {
+			Thread.sleep(1000);
+			return true;
+		} catch (InterruptedException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * These settings are per-AP table columns, addressed as OID + "." + AP number. Every other
 	 * setting is a scalar OID.
 	 */
@@ -572,11 +584,8 @@ public class SNMPSetting {
 				} catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 				}
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
+				if (!pauseBeforeRetry())
 					return;
-				}
 			}
 			// Reading starts from the module enable flag alone. Every value read appends the
 			// settings that depend on it.
@@ -830,11 +839,8 @@ public class SNMPSetting {
 				catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 					i--;
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e1) {
+					if (!pauseBeforeRetry())
 						return;
-					}
 				}
 			}
 				Display.getDefault().syncExec(new Runnable() {
@@ -1095,11 +1101,8 @@ public class SNMPSetting {
 				catch (Exception e) {
 					System.out.println(AMITTools.getCurrentTimeString(false) + String.format("Wireless settings GET exception(%2$s) : %1$s", e.getMessage(), snmp4j_AMIT.AgentIP));
 					i--;
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e1) {
+					if (!pauseBeforeRetry())
 						return;
-					}
 				}
 			}
 			Display.getDefault().syncExec(new Runnable() {
@@ -1191,11 +1194,8 @@ public class SNMPSetting {
 					// A failed GET other than IllegalAccessError repeats the same setting, once a
 					// second, until the reader is stopped.
 					i--;
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e1) {
+					if (!pauseBeforeRetry())
 						return;
-					}
 				}
 
 			}
