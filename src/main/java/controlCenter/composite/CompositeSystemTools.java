@@ -356,17 +356,15 @@ public class CompositeSystemTools extends Composite {
 		if (isBin(filePath)) {
 			new Thread(new Runnable() {
 				public void run() {
-					boolean lock = false;
+					ArrayList<BasicClass> reachable = new ArrayList<BasicClass>();
 					for (final BasicClass basicClass : apsList) {
 						if (SNMP_Main.cling_Manager.isAlive_address(basicClass)) {
-							new FWUpgrade_Thread(filePath, basicClass).start();
-							lock = true;
+							reachable.add(basicClass);
 						} else {
 							try {
 								URL url = new URL(String.format("http://%1$s", basicClass.address));
 								url.openStream().close();// tests the connection
-								new FWUpgrade_Thread(filePath, basicClass).start();
-								lock = true;
+								reachable.add(basicClass);
 							} catch (MalformedURLException e) {
 								continue;
 							} catch (IOException e) {
@@ -374,7 +372,9 @@ public class CompositeSystemTools extends Composite {
 							}
 						}
 					}
-					if (lock)
+					// The window is disabled before the upgrades start: one that fails at once
+					// enables it again when it ends.
+					if (!reachable.isEmpty())
 						Display.getDefault().syncExec(new Runnable() {
 							public void run() {
 								Composite composite = CompositeSystemTools.this.getParent();
@@ -383,6 +383,8 @@ public class CompositeSystemTools extends Composite {
 								((Shell) composite).setEnabled(false);
 							}
 						});
+					for (BasicClass basicClass : reachable)
+						new FWUpgrade_Thread(filePath, basicClass).start();
 				}
 			}).start();
 		} else

@@ -50,9 +50,10 @@ public class SettingsApplyTest {
 		shell = new Shell(Display.getDefault());
 		settings = new CompositeDeviceSettings(shell, SWT.NONE);
 		ap = new BasicClass(AP);
-		ap.mac = "00:11:22:33:44:66";
+		// a MAC the device list does not hold: a General apply moves the listed AP to the new address
+		ap.mac = "00:11:22:33:44:F0";
 		ap.status = APStatus.Online.toString();
-		cache = new File(Supervisor.PROPOSAL_CACHE_FOLDER, "001122334466.proposal");
+		cache = new File(Supervisor.PROPOSAL_CACHE_FOLDER, "0011223344F0.proposal");
 	}
 
 	@After

@@ -163,8 +163,10 @@ public class ProposalApplyTest {
 			}
 		} finally {
 			file.delete();
-			for (Shell shell : main.shell.getShells())
-				shell.close();
+			// the popups of this test; a loading ring closes itself
+			for (String title : new String[] { "New Proposal", "Apply to APs" })
+				if (shell(title) != null)
+					shell(title).close();
 			main.selectPage(main.getPageButton(SNMP_Main.PAGE_KEYS[0]));
 		}
 	}
