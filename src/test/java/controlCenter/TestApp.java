@@ -13,8 +13,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 
 /**
- * The program as the tests share it: started once per test JVM through SNMP_Main, in the network
- * namespace of stubs/netns.sh, with the event loop driven by the waiting test.
+ * The program as a test class shares it (each class has its own JVM): started once through SNMP_Main,
+ * in the network namespace of stubs/netns.sh, with the event loop driven by the waiting test.
  */
 public final class TestApp {
 	private static SNMP_Main main = null;
@@ -35,9 +35,6 @@ public final class TestApp {
 	public static SNMP_Main start() {
 		requireNamespace();
 		if (main == null) {
-			// a login made before the program existed never reached it
-			if (AccountManager.getDefault().getCurrentAccount() != null)
-				AccountManager.getDefault().logout();
 			main = new SNMP_Main();
 			main.shell.open();
 		}

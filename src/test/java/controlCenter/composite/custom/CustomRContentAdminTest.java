@@ -27,8 +27,8 @@ import org.junit.Test;
 
 /**
  * The Account page's right pane drives AccountManager: an account added there can log in, one
- * deleted there can't, and an empty name is refused with AccountManager's warning. Logs in (the
- * started program reacts to logins), so it runs through stubs/netns.sh; needs a display.
+ * deleted there can't, and an empty name is refused with AccountManager's warning. Logs in, so it
+ * runs through stubs/netns.sh; needs a display.
  */
 public class CustomRContentAdminTest {
 	private static final String NAME = "panesTester";
