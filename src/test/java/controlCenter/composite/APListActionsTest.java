@@ -114,6 +114,8 @@ public class APListActionsTest {
 
 	@Test
 	public void searchFindsNamesWhateverTheirCase() {
+		// both APs listed
+		select(MAC2);
 		select(MAC1);
 		Text search = null;
 		for (Control bar : main.contentManager.leftAPList.getChildren())
