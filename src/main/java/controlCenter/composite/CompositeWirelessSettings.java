@@ -4144,16 +4144,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements UISe
 
 
 	/**
-	 * true only for exactly six groups of two characters, each parsing as base 16; case does not
-	 * matter here, unlike in isHEX. null gives false
-	 */
-	/**
 	 * An all-zero MAC, in either separator style or as "00"; the remote AP fields show it blank.
 	 */
 	private static boolean isZeroMAC(String mac){
 		return mac.equals("00:00:00:00:00:00") || mac.equals("00-00-00-00-00-00") || mac.equals("00");
 	}
 
+	/**
+	 * true only for exactly six groups of two characters, each parsing as base 16; case does not
+	 * matter here, unlike in isHEX. null gives false
+	 */
 	public static boolean isMAC(String[] Mac){
 		if(Mac == null || Mac.length != 6)
 			return false;
