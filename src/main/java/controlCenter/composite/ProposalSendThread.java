@@ -57,15 +57,6 @@ class ProposalSendThread extends Thread {
 		public String getValue() {
 			return this.value;
 		}
-
-		/**
-		 * Buffer has no fixed value: this replaces it and returns the constant so the call
-		 * chains.
-		 */
-		public proposalSendEnum setValue(String value) {
-			this.value = value;
-			return this;
-		}
 	}
 
 	private ArrayList<Thread> deviceSend = new ArrayList<Thread>();
@@ -115,7 +106,8 @@ class ProposalSendThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// Printed once every sender has reported or on interrupt, whatever the per-device results were.
+			// Printed once every sender has reported or on interrupt, whatever the per-device
+			// results were.
 			System.out.println(AMITTools.getCurrentTimeString(false) + "Apply proposal success!");
 		}
 	}
