@@ -716,21 +716,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					APAdvWifi_ShortGI shortGI = APAdvWifi_ShortGI.getShortGI(comboShortGI.getItem(comboShortGI.getSelectionIndex()));
 					if (proposal != null)
 					{
-						boolean is24 = comboOperationBand.getSelectionIndex() == 0;
-						String key = (is24 ? APSetting.BasicAP1WirelessMode : APSetting.BasicAP2WirelessMode).getKey() + ".1";
-						ProposalItem pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
-						APWifi_Mode mode = APWifi_Mode.Nonly;
-						if (pi != null)
-							mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
-						key = (is24 ? APSetting.BasicAP1BandWidth : APSetting.BasicAP2BandWidth).getKey() + ".1";
-						pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
-						int bandWidth = (pi != null) ? Integer.parseInt(pi.getValue()) : 0;
-						key = (is24 ? APSetting.BW_Bsscoexistence_24 : APSetting.BW_Bsscoexistence_50).getKey();
-						pi = proposal.get(is24 ? proposal.Wireless_24 : proposal.Wireless_50, key);
-						APWifi_Bandwidth bandwidth = APWifi_Bandwidth.Auto;
-						if (pi != null)
-							bandwidth = APWifi_Bandwidth.getBandwidth(bandWidth, Integer.parseInt(pi.getValue()));
-						comboTXRates.setItems(APAdvWifi_TXRates.getTitleList(mode, bandwidth, shortGI));
+						comboTXRates.setItems(txRateTitles(comboOperationBand.getSelectionIndex() == 0, shortGI));
 					}
 					// recovery value
 					if (txRates != null)
@@ -1210,6 +1196,24 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 		});
 	}
 
+	/**
+	 * The TX rate titles for the proposal's wireless mode and bandwidth of one band: the AP1 keys of
+	 * the Wireless_24 section, or the AP2 keys of the Wireless_50 section. Missing items fall back
+	 * to Nonly and bandwidth 0; a missing coexistence item leaves the bandwidth Auto, even when the
+	 * bandwidth item exists.
+	 */
+	private String[] txRateTitles(boolean is24, APAdvWifi_ShortGI shortGI)
+	{
+		String section = is24 ? proposal.Wireless_24 : proposal.Wireless_50;
+		ProposalItem pi = proposal.get(section, (is24 ? APSetting.BasicAP1WirelessMode : APSetting.BasicAP2WirelessMode).getKey() + ".1");
+		APWifi_Mode mode = (pi != null) ? APWifi_Mode.getMode(Integer.parseInt(pi.getValue())) : APWifi_Mode.Nonly;
+		pi = proposal.get(section, (is24 ? APSetting.BasicAP1BandWidth : APSetting.BasicAP2BandWidth).getKey() + ".1");
+		int bandWidth = (pi != null) ? Integer.parseInt(pi.getValue()) : 0;
+		pi = proposal.get(section, (is24 ? APSetting.BW_Bsscoexistence_24 : APSetting.BW_Bsscoexistence_50).getKey());
+		APWifi_Bandwidth bandwidth = (pi != null) ? APWifi_Bandwidth.getBandwidth(bandWidth, Integer.parseInt(pi.getValue())) : APWifi_Bandwidth.Auto;
+		return APAdvWifi_TXRates.getTitleList(mode, bandwidth, shortGI);
+	}
+
 	@Override
 	public void setUIValue(ArrayList<APSetting> AdvWiFis)
 	{
@@ -1490,41 +1494,9 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					// change title
 					if (proposal != null)
 					{
-						String key = APSetting.BasicAP1WirelessMode.getKey() + ".1";
-						ProposalItem pi = proposal.get(proposal.Wireless_24, key);
-						// Missing items fall back to Nonly, bandwidth 0 and coexistence 0.
-						APWifi_Mode mode = APWifi_Mode.Nonly;
-						if (pi != null)
-						{
-							mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
-						}
-					
-						key = APSetting.BasicAP1BandWidth.getKey() + ".1";
-						pi = proposal.get(proposal.Wireless_24, key);
-						int bandWidth = 0;
-						if (pi != null)
-						{
-							bandWidth = Integer.parseInt(pi.getValue());
-						}
-					
-						key = APSetting.BW_Bsscoexistence_24.getKey();
-						pi = proposal.get(proposal.Wireless_24, key);
-						int bssCoexistence = 0;
-						if (pi != null)
-						{
-							bssCoexistence = Integer.parseInt(pi.getValue());
-						}
-						
-						// pi here refers to the coexistence item. If that item is missing, the
-						// bandwidth stays Auto even when the bandwidth item exists.
-						APWifi_Bandwidth bandwidth = APWifi_Bandwidth.Auto;
-						if (pi != null)
-						{
-							bandwidth = APWifi_Bandwidth.getBandwidth(bandWidth, bssCoexistence);
-						}
 						// shortGI is NS400 unless a ShortGI entry came earlier in this call. The
 						// reordering above makes sure the AP1 entry does.
-						comboTXRates.setItems(APAdvWifi_TXRates.getTitleList(mode, bandwidth, shortGI));
+						comboTXRates.setItems(txRateTitles(true, shortGI));
 					}
 					// recovery value
 					if (txRates != null)
@@ -1757,38 +1729,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					// change title
 					if (proposal != null)
 					{
-						// The 5G rate titles use the AP2 mode and bandwidth keys of the Wireless_50
-						// section.
-						String key = APSetting.BasicAP2WirelessMode.getKey() + ".1";
-						ProposalItem pi = proposal.get(proposal.Wireless_50, key);
-						APWifi_Mode mode = APWifi_Mode.Nonly;
-						if (pi != null)
-						{
-							mode = APWifi_Mode.getMode(Integer.parseInt(pi.getValue()));
-						}
-					
-						key = APSetting.BasicAP2BandWidth.getKey() + ".1";
-						pi = proposal.get(proposal.Wireless_50, key);
-						int bandWidth = 0;
-						if (pi != null)
-						{
-							bandWidth = Integer.parseInt(pi.getValue());
-						}
-				
-						key = APSetting.BW_Bsscoexistence_50.getKey();
-						pi = proposal.get(proposal.Wireless_50, key);
-						int bssCoexistence = 0;
-						if (pi != null)
-						{
-							bssCoexistence = Integer.parseInt(pi.getValue());
-						}
-						
-						APWifi_Bandwidth bandwidth = APWifi_Bandwidth.Auto;
-						if (pi != null)
-						{
-							bandwidth = APWifi_Bandwidth.getBandwidth(bandWidth, bssCoexistence);
-						}
-						comboTXRates.setItems(APAdvWifi_TXRates.getTitleList(mode, bandwidth, shortGI));
+						comboTXRates.setItems(txRateTitles(false, shortGI));
 					}
 					// recovery value
 					if (txRates != null)
