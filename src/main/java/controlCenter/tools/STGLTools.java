@@ -83,6 +83,15 @@ public class STGLTools
 
 	
 	/**
+	 * Where pixel i's colour starts in 3-byte pixel data: rows are bytesPerLine long, padding
+	 * included, so it is not simply i * 3.
+	 */
+	private static int rgbOffset(ImageData imageData, int i)
+	{
+		return (i / imageData.width) * imageData.bytesPerLine + (i % imageData.width) * 3;
+	}
+
+	/**
 	 * Draw to 3D stage
 	 * 
 	 * @param image
@@ -123,7 +132,7 @@ public class STGLTools
 			{
 				for(int i = 0; i < oringinData.width * oringinData.height; i++)
 			    {
-			        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+			        int offset = rgbOffset(oringinData, i);
 			        imageBuff.put(data[offset]);
 			        imageBuff.put(data[offset + 1]);
 			        imageBuff.put(data[offset + 2]);
@@ -149,7 +158,7 @@ public class STGLTools
 			{
 				for(int i = 0; i < oringinData.width * oringinData.height; i++)
 			    {
-			        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+			        int offset = rgbOffset(oringinData, i);
 			        imageBuff.put(data[offset]);
 			        imageBuff.put(data[offset + 1]);
 			        imageBuff.put(data[offset + 2]);
@@ -264,7 +273,7 @@ public class STGLTools
 				{
 					for(int i = 0; i < oringinData.width * oringinData.height; i++)
 				    {
-				        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+				        int offset = rgbOffset(oringinData, i);
 				        imageBuff.put(data[offset]);
 				        imageBuff.put(data[offset + 1]);
 				        imageBuff.put(data[offset + 2]);
@@ -290,7 +299,7 @@ public class STGLTools
 				{
 					for(int i = 0; i < oringinData.width * oringinData.height; i++)
 				    {
-				        int offset = (i / oringinData.width) * oringinData.bytesPerLine + (i % oringinData.width) * 3;
+				        int offset = rgbOffset(oringinData, i);
 				        imageBuff.put(data[offset]);
 				        imageBuff.put(data[offset + 1]);
 				        imageBuff.put(data[offset + 2]);
