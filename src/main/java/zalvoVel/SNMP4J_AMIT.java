@@ -206,8 +206,9 @@ public class SNMP4J_AMIT {
                 // Above noAuthNoPriv, the user gets the auth protocol with its password, and only
                 // authPriv adds the privacy protocol with its password. At noAuthNoPriv the user has
                 // no keys.
+                boolean authPriv = securityLevel == SecurityLevel.authPriv.ordinal();
                 if (securityLevel > SecurityLevel.noAuthNoPriv.ordinal())
-                    usmUser = new UsmUser(new OctetString(userName), authMode, new OctetString(authPassword), securityLevel == SecurityLevel.authPriv.ordinal() ? privacyAlgorithm : null, securityLevel == SecurityLevel.authPriv.ordinal() ? new OctetString(privPassword) : null);
+                    usmUser = new UsmUser(new OctetString(userName), authMode, new OctetString(authPassword), authPriv ? privacyAlgorithm : null, authPriv ? new OctetString(privPassword) : null);
                 else
                     usmUser = new UsmUser(new OctetString(userName), null, null, null, null);
 

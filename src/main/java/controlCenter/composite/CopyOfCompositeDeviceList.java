@@ -230,7 +230,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 			Color commonColor = SWTResourceManager.getColor(0x10, 0x59, 0xa6);
 			NormalizeComposite selectorContainer = new NormalizeComposite(this, SWT.NONE){
 				@Override public void drawBackgroundWhenResize(GC e, Composite composite) {
-					Color fColor = SWTResourceManager.getColor(0x10, 0x59, 0xa6);
+					Color fColor = commonColor;
 					Color sColor = commonColor;
 					e.setForeground(sColor);
 					e.setBackground(fColor);
