@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import controlCenter.account.AccountManager;
+import controlCenter.statistic.GraphBasicClass;
+import controlCenter.statistic.GraphDataManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,19 @@ public final class TestApp {
 		if (AccountManager.getDefault().getCurrentAccount() == null)
 			assertTrue(AccountManager.getDefault().login("admin", "admin"));
 		return main;
+	}
+
+	/**
+	 * Whether the program's polling finds every AP given alive (the tools and the proposal Apply
+	 * dialog offer only those).
+	 */
+	public static boolean alive(String... addresses) {
+		for (String address : addresses) {
+			GraphBasicClass ap = GraphDataManager.getDefault().getGraphBasicClass(address);
+			if (ap == null || !ap.isAlive())
+				return false;
+		}
+		return true;
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class SystemToolsTest {
 		TestApp.start();
 		new XMLDefaultSettings().edit(new DefaultSettings());
 		TestApp.loggedIn();
-		assertTrue(TestApp.waitFor(() -> ap(AP1) != null && ap(AP2) != null && ap(AP1).isAlive() && ap(AP2).isAlive(), 40000));
+		assertTrue(TestApp.waitFor(() -> TestApp.alive(AP1, AP2), 40000));
 	}
 
 	private static GraphBasicClass ap(String address) {
@@ -182,7 +182,7 @@ public class SystemToolsTest {
 		// done: the AP is no longer busy for the other tools
 		assertTrue(TestApp.waitFor(() -> SNMP_Main.supervisor.isIdle(new BasicClass(ap(AP1))), 5000));
 		assertTrue(TestApp.waitFor(() -> version.equals(onAP(AP1, Information.SysFWVersion.getOID())), 40000));
-		assertTrue(TestApp.waitFor(() -> ap(AP1).isAlive(), 20000));
+		assertTrue(TestApp.waitFor(() -> TestApp.alive(AP1), 20000));
 	}
 
 	@Test

@@ -39,8 +39,6 @@ import controlCenter.composite.CompositeProposalFunctionArea;
 import controlCenter.composite.CompositeWirelessSettings;
 import controlCenter.manager.Supervisor;
 import controlCenter.provider.APListTableProvider;
-import controlCenter.statistic.GraphBasicClass;
-import controlCenter.statistic.GraphDataManager;
 
 /**
  * Against the stand-in APs (run through stubs/netns.sh): a proposal made on the Proposal page and
@@ -67,12 +65,6 @@ public class ProposalApplyTest {
 		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	/** The Apply dialog offers only APs whose polling finds them alive. */
-	private static boolean alive(String address) {
-		GraphBasicClass ap = GraphDataManager.getDefault().getGraphBasicClass(address);
-		return ap != null && ap.isAlive();
 	}
 
 	private static <T> T find(Control root, Class<T> type, String text) {
@@ -150,7 +142,7 @@ public class ProposalApplyTest {
 			assertTrue(saved.parseWithoutCache());
 			assertEquals(ssid, saved.get(ProposalParser.Wireless_24, APSetting.BasicAP1NetworkIdSsid.getKey() + ".1").getValue());
 
-			assertTrue(TestApp.waitFor(() -> alive(AP) && alive(AP2), 30000));
+			assertTrue(TestApp.waitFor(() -> TestApp.alive(AP, AP2), 30000));
 			find(area, Button.class, "Apply to APs").notifyListeners(SWT.MouseUp, new Event());
 			Shell send = shell("Apply to APs");
 			// the AP table is the second one; its rows' check boxes are its children
