@@ -755,10 +755,13 @@ public class SNMP4J_AMIT {
                 }
                 break;
         }
+        // Each step calls GetBulk again, so the flag is cleared as the walk ends, not as it starts.
+        Stop = false;
         snmp.close();
     }
 
     public void GetWalk(Object userHandle, ResponseListener responseListener) throws IllegalAccessError, Exception {
+        Stop = false;
         Create(GET);
         // GETNEXT from OID 0 returns the first object the agent exposes, so this walks the agent's
         // whole view.
@@ -864,6 +867,7 @@ public class SNMP4J_AMIT {
     }
 
     public void GetSubTree(String TreetopOID, String OID, Object userHandle, ResponseListener responseListener) throws Exception {
+        Stop = false;
         Create(GET);
 
         oid = new OID(OID);
@@ -1194,7 +1198,8 @@ public class SNMP4J_AMIT {
     }
 
     /**
-     * Checked between steps of the listener-based GetBulk, GetWalk and GetSubTree.
+     * Checked between steps of the listener-based GetBulk, GetWalk and GetSubTree, and cleared for
+     * the next walk.
      */
     private boolean Stop = false;
 

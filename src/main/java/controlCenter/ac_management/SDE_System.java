@@ -1329,10 +1329,11 @@ public class SDE_System implements APController {
 			Arrays.fill(deleteFlags, 0);
 			
 			// Each account sets bit dbIndex%32 of word dbIndex/32, so DB index 37 sets bit 5
-			// (value 32) of word 1. Accounts with a negative DB index are left out.
+			// (value 32) of word 1. Accounts with a negative DB index, or one past the 256 bits of
+			// the 8 words, are left out.
 			for(int i = 0; i < inputAccountsList.size(); i++){
 				int dbIndex = inputAccountsList.get(i).getDBIndex();
-				if(dbIndex>=0){
+				if(dbIndex>=0 && dbIndex<deleteFlags.length*32){
 					int index = dbIndex / 32;
 					deleteFlags[index] |= (1<<(dbIndex%32));
 				}

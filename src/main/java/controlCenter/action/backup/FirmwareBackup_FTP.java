@@ -26,6 +26,8 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.ipfilter.IpFilterType;
+import org.apache.ftpserver.ipfilter.RemoteIpFilter;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -112,6 +114,8 @@ public class FirmwareBackup_FTP extends Thread{
 		FtpServerFactory ftpServerFactory = new FtpServerFactory();
 		ListenerFactory listenerFactory = new ListenerFactory();
 		listenerFactory.setPort(21);
+		// only the AP being backed up may log in and write
+		listenerFactory.setSessionFilter(new RemoteIpFilter(IpFilterType.ALLOW, basicClass.address));
 		String porject=System.getProperty("user.dir")+File.separator+"config";
 		
 		porject=(new File(FFP)).getParent();

@@ -379,11 +379,12 @@ public class CustomLContentUsers extends Composite implements GraphDataObserver 
 
 	@Override
 	public void graphData_ClientUpdated() {
-		// Rebuild is posted to the UI thread because it touches the table.
+		// Rebuild is posted to the UI thread because it touches the table, which may be gone by
+		// then with the page.
 		getDisplay().asyncExec(new Runnable(){
 			@Override
 			public void run() {
-				updateClientData();
+				if (!isDisposed()) updateClientData();
 			}			
 		});
 		

@@ -146,6 +146,29 @@ public class STAGroupPageTest {
 	}
 
 	@Test
+	public void deleteListLeavesOutAnAccountPastTheDeleteMasks() {
+		SDE_System sde = openPage();
+		STAAccount leaving = new STAAccount("leaving1", "leaving1");
+		leaving.setGroup(sde.getGroup("Default"));
+		boolean[] done = new boolean[2];
+		sde.sendSNMP_AddAccount(leaving, () -> done[0] = true, () -> {
+		});
+		assertTrue(TestApp.waitFor(() -> done[0], 15000));
+		sde.syncData();
+		// the SDE lists up to 512 accounts; its eight 32-bit delete masks reach the first 256
+		STAAccount far = new STAAccount("far", "far12345");
+		far.setDBIndex(300);
+		ArrayList<STAAccount> list = new ArrayList<STAAccount>();
+		list.add(sde.getAccount("leaving1"));
+		list.add(far);
+		sde.sendSNMP_DeleteAccountsList(list, () -> done[1] = true, () -> {
+		});
+		assertTrue(TestApp.waitFor(() -> done[1], 15000));
+		sde.syncData();
+		assertNull(sde.getAccount("leaving1"));
+	}
+
+	@Test
 	public void printPreviewShowsTheAccountsQRCode() throws Exception {
 		assertTrue("a printer (GTK's Print to File)", Printer.getPrinterList().length > 0);
 		SDE_System sde = openPage();
