@@ -7,10 +7,14 @@ import controlCenter.account.AccountManager;
 import controlCenter.statistic.GraphBasicClass;
 import controlCenter.statistic.GraphDataManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 
@@ -91,6 +95,19 @@ public final class TestApp {
 	 */
 	public static void spin(long ms) {
 		waitFor(() -> false, ms);
+	}
+
+	/**
+	 * Every control below the parent, depth first.
+	 */
+	public static List<Control> all(Composite parent) {
+		List<Control> out = new ArrayList<Control>();
+		for (Control control : parent.getChildren()) {
+			out.add(control);
+			if (control instanceof Composite)
+				out.addAll(all((Composite) control));
+		}
+		return out;
 	}
 
 	/**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import controlCenter.SNMP_Main;
 import controlCenter.TestApp;
 
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
@@ -19,7 +17,7 @@ public class CustomLContentUsersTest {
 	public void clientsListedAndAnUpdateAfterThePageClosesDropped() {
 		SNMP_Main main = TestApp.loggedIn();
 		main.selectPage(main.getPageButton("Users"));
-		CustomLContentUsers users = find(main.shell);
+		CustomLContentUsers users = (CustomLContentUsers) TestApp.all(main.shell).stream().filter(CustomLContentUsers.class::isInstance).findFirst().get();
 		Table table = ((CustomLeftContent) users.getChildren()[1]).getDataListTable();
 		assertTrue("clients below the All row", TestApp.waitFor(() -> table.getItemCount() > 1, 60000));
 
@@ -27,18 +25,5 @@ public class CustomLContentUsersTest {
 		main.selectPage(main.getPageButton("AP List"));
 		assertTrue(users.isDisposed());
 		TestApp.spin(500);
-	}
-
-	private static CustomLContentUsers find(Composite parent) {
-		for (Control control : parent.getChildren()) {
-			if (control instanceof CustomLContentUsers)
-				return (CustomLContentUsers) control;
-			if (control instanceof Composite) {
-				CustomLContentUsers found = find((Composite) control);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }

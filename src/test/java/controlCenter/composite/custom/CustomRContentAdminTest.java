@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import controlCenter.TestApp;
 import controlCenter.account.AccountItem;
 import controlCenter.account.AccountManager;
 
@@ -112,7 +113,7 @@ public class CustomRContentAdminTest {
 					display.timerExec(200, this);
 					return;
 				}
-				for (Control control : all(shells[0]))
+				for (Control control : TestApp.all(shells[0]))
 					if (control instanceof Label && ((Label) control).getText().startsWith("Warning"))
 						warning[0] = ((Label) control).getText();
 				shells[0].close();
@@ -133,7 +134,7 @@ public class CustomRContentAdminTest {
 	}
 
 	private CustomButtom buttonWithTip(String tip) {
-		for (Control control : all(pane))
+		for (Control control : TestApp.all(pane))
 			if (control instanceof CustomButtom && tip.equals(control.getToolTipText()))
 				return (CustomButtom) control;
 		throw new AssertionError("no button " + tip);
@@ -151,7 +152,7 @@ public class CustomRContentAdminTest {
 	}
 
 	private static Button button(Composite parent, String text) {
-		for (Control control : all(parent))
+		for (Control control : TestApp.all(parent))
 			if (control instanceof Button && text.equals(((Button) control).getText()))
 				return (Button) control;
 		throw new AssertionError("no button " + text);
@@ -166,19 +167,9 @@ public class CustomRContentAdminTest {
 
 	private static <T extends Control> T find(Composite parent, Class<T> type, int index) {
 		int n = 0;
-		for (Control control : all(parent))
+		for (Control control : TestApp.all(parent))
 			if (type.isInstance(control) && n++ == index)
 				return type.cast(control);
 		throw new AssertionError("no " + type.getSimpleName() + " " + index);
-	}
-
-	private static java.util.List<Control> all(Composite parent) {
-		java.util.List<Control> out = new java.util.ArrayList<Control>();
-		for (Control control : parent.getChildren()) {
-			out.add(control);
-			if (control instanceof Composite)
-				out.addAll(all((Composite) control));
-		}
-		return out;
 	}
 }

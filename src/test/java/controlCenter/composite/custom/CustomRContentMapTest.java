@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import controlCenter.TestApp;
 import controlCenter.statistic.GraphDataManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
@@ -142,7 +141,7 @@ public class CustomRContentMapTest {
 				index = i;
 		assertTrue("the AP is offered", index >= 0);
 		selector.select(index);
-		for (Control control : all(pane))
+		for (Control control : TestApp.all(pane))
 			if (control instanceof Button && "Add AP".equals(((Button) control).getText()))
 				control.notifyListeners(SWT.Selection, new Event());
 		Canvas node = nodeCanvas();
@@ -152,26 +151,16 @@ public class CustomRContentMapTest {
 	}
 
 	private Canvas nodeCanvas() {
-		for (Control control : all(pane))
+		for (Control control : TestApp.all(pane))
 			if (control instanceof Canvas && MAC.equals(control.getToolTipText()))
 				return (Canvas) control;
 		return null;
 	}
 
 	private static <T extends Control> T find(Composite parent, Class<T> type) {
-		for (Control control : all(parent))
+		for (Control control : TestApp.all(parent))
 			if (type.isInstance(control))
 				return type.cast(control);
 		throw new AssertionError("no " + type.getSimpleName());
-	}
-
-	private static List<Control> all(Composite parent) {
-		List<Control> out = new ArrayList<Control>();
-		for (Control control : parent.getChildren()) {
-			out.add(control);
-			if (control instanceof Composite)
-				out.addAll(all((Composite) control));
-		}
-		return out;
 	}
 }

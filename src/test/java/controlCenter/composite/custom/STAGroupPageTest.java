@@ -182,7 +182,7 @@ public class STAGroupPageTest {
 			press(withTip("Print out info"));
 			Shell preview = window("Print preview");
 			boolean page = false;
-			for (Control control : all(preview))
+			for (Control control : TestApp.all(preview))
 				page |= control instanceof Label && ((Label) control).getImage() != null;
 			assertTrue("the preview shows a page", page);
 
@@ -234,7 +234,7 @@ public class STAGroupPageTest {
 	}
 
 	private CustomButtom withTip(String tip) {
-		for (Control control : all(main.shell))
+		for (Control control : TestApp.all(main.shell))
 			if (control instanceof CustomButtom && tip.equals(control.getToolTipText()) && control.isVisible())
 				return (CustomButtom) control;
 		throw new AssertionError("no button " + tip);
@@ -252,7 +252,7 @@ public class STAGroupPageTest {
 	}
 
 	private static Button button(Composite parent, String text) {
-		for (Control control : all(parent))
+		for (Control control : TestApp.all(parent))
 			if (control instanceof Button && text.equals(((Button) control).getText()))
 				return (Button) control;
 		throw new AssertionError("no button " + text);
@@ -267,19 +267,9 @@ public class STAGroupPageTest {
 
 	private static <T extends Control> T find(Composite parent, Class<T> type, int index) {
 		int n = 0;
-		for (Control control : all(parent))
+		for (Control control : TestApp.all(parent))
 			if (type.isInstance(control) && !control.isDisposed() && n++ == index)
 				return type.cast(control);
 		throw new AssertionError("no " + type.getSimpleName() + " " + index);
-	}
-
-	private static List<Control> all(Composite parent) {
-		List<Control> out = new ArrayList<Control>();
-		for (Control control : parent.getChildren()) {
-			out.add(control);
-			if (control instanceof Composite)
-				out.addAll(all((Composite) control));
-		}
-		return out;
 	}
 }
